@@ -1,0 +1,27 @@
+package app.ads
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener
+import com.google.android.gms.ads.rewarded.RewardItem
+
+/**
+ * Holds the content details and passes them on unchanged once the user earns the reward; the
+ * RewardItem amount and type are not used.
+ */
+class RewardEarnedListener(
+    private val rewardedAdHelper: RewardedAdHelper,
+    private val contentId: String,
+    private val contentType: String,
+    private val samplePosition: Int,
+    private val categoryPosition: Int
+) : OnUserEarnedRewardListener {
+
+    override fun onUserEarnedReward(rewardItem: RewardItem) {
+        rewardedAdHelper.listener.onRewardEarned(
+            samplePosition,
+            categoryPosition,
+            contentId,
+            contentType
+        )
+    }
+
+}

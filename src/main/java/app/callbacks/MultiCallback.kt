@@ -1,0 +1,361 @@
+package app.callbacks
+
+import android.app.Activity
+import android.hardware.camera2.CameraMetadata
+import android.hardware.camera2.CaptureRequest
+import android.net.Uri
+import android.util.Log
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import androidx.activity.result.ActivityResult
+import app.ads.AdCounter
+import app.ads.SmallNativeAdHelper
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface
+import com.pridetix.logomakerdesign.EditorActivity
+import com.pridetix.logomakerdesign.R
+import org.json.JSONException
+import app.callbacks.a0_2
+import app.callbacks.h1_2
+import app.callbacks.i0_2
+import app.callbacks.l_2
+import app.callbacks.o1_2
+import app.callbacks.o_2
+import app.callbacks.v_2
+import java.util.ArrayList
+import java.util.Collections
+
+/**
+ * Shared callback object; [kind] selects which of the implemented callbacks it acts as,
+ * and [target] is the object the callback works on.
+ */
+class MultiCallback(
+    val target: Any?,
+    val kind: Int
+) :
+    n0.b_2.c_2,
+    l0_2.a_2,
+    n.a_2,
+    androidx.camera.core.f_2.i_2.b_2,
+    j6.b_2.a_2,
+    q8.b_2,
+    SuccessContinuation<Any?, Any?>,
+    y2.g_2.b_2,
+    androidx.activity.result.a_2,
+    NativeAd.OnNativeAdLoadedListener,
+    he.c_2,
+    re.o_2.b_2
+{
+    // Dispatches on kind and returns a text label for the call. Kinds not listed here, such as 3,
+    // 4 and 7, fall to the else branch, whose cast throws ClassCastException unless target is a
+    // c8.a_2 or null.
+    override fun a(a1: n0.b_2.a_2): Any? = when (kind) {
+        0 -> {
+            val t = target as o_2
+            val task = l_2(0, t, a1)
+            t.c.execute(task)
+            "updateSessionConfigAsync"
+        }
+        1 -> {
+            val t = target as a0_2.a_2
+            val camera2CameraControlImpl = t.a.h
+            if (!camera2CameraControlImpl.c) {
+                a1.b(x.i_2("Camera is not active."));
+            } else {
+                val builder = z.b0_2.a_2()
+                builder.c = camera2CameraControlImpl.d
+                builder.e = true
+
+                val options = z.w0.I()
+                // Only the AE precapture trigger is set, to START. The builder sends this option
+                // set as one request.
+                options.K<Int>(q.a_2.H(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER),
+                    CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START)
+                builder.c(q.a_2(z.a1_2.H(options)))
+                builder.b(h1_2(a1))
+                // The request is submitted as a one-element list.
+                camera2CameraControlImpl.a.q(Collections.singletonList(builder.d()))
+            }
+            t.b.b = true
+            "AePreCapture"
+        }
+        2 -> {
+            val t = target as a0_2.e
+            // Only stores a1 on the target; nothing completes it here.
+            t.a = a1
+            "waitFor3AResult"
+        }
+        5 -> {
+            val t = target as v.q_2
+            t.d = a1
+            "WaitForRepeatingRequestStart[$t]"
+        }
+        6 -> {
+            val t = target as w.b_2
+            val task = f.q_2(7, t, a1)
+            t.d.execute(task)
+            "clearCaptureRequestOptions";
+        }
+        8 -> {
+            val t = target as y.x_2
+            t.f = a1
+            "RequestCompleteFuture";
+        }
+        else -> {
+            val t = target as c8.a_2?
+            c0.f_2.e(false, t, a1, b0.a_2.a())
+            "nonCancellationPropagating[$target]"
+        }
+    }
+
+    // Requires state 2 and moves it to 3. The pending t.f and t.i are handled only after the state
+    // is 3.
+    override fun apply(o1: Any?): Any? {
+        val t = target as o1_2
+        val startingProcessorOutputConfigId = t.d
+        val state = t.h
+        i1.g_2.c(state == 2,
+            "Invalid state state:" + v_2.c(state))
+        val sessionProcessorSurfaces = ArrayList<z.i1_2>()
+        for (surface in t.g.b()) {
+            i1.g_2.c(surface is z.i1_2, "Surface must be SessionProcessorSurface")
+            sessionProcessorSurfaces.add(surface as z.i1_2)
+        }
+        i0_2(startingProcessorOutputConfigId, sessionProcessorSurfaces)
+        t.a.e()
+        t.h = 3
+        val imageCaptureRequest = t.f
+        if (imageCaptureRequest != null) {
+            t.g(imageCaptureRequest)
+        }
+        // t.i is passed on and then cleared, so the same value is handled at most once.
+        if (null != t.i) {
+            t.a(t.i)
+            t.i = null
+        }
+        return null
+    }
+
+    // Kinds 10, 11 and 12 have their own branches; any other kind is treated as h6.l_2.
+    override fun execute(): Any? = when(kind) {
+        10 -> (target as i6.d_2).z()
+        11 -> {
+            (target as h6.j_2).i.b()
+            null
+        }
+        12 -> (target as i6.c_2).e()
+        else -> {
+            val t = target as h6.l_2
+            for (pendingCapture in t.b.B()) {
+                // Every pending capture from t.b.B() is passed to t.c with the same argument, 1.
+                t.c.b(pendingCapture, 1)
+            }
+            null
+        }
+    }
+
+    override fun b(data: Any?) {
+        val t = target as EditorActivity
+        val result = data as ActivityResult
+        // Results other than RESULT_OK are ignored. With OK but no URI, the image step is skipped
+        // and the background button is still highlighted.
+        if (result.a == Activity.RESULT_OK) {
+            val dataIntent = result.b
+            val uri = dataIntent?.data
+
+            try {
+                if (uri != null) {
+                    t.decodeAndShowImage(uri, t.currentMode, false, false, false)
+                }
+                t.highlightBackgroundButton()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    override fun c(target: q8.a_2?) {
+        val t = this.target as n8.a_2
+        // Locks on t so the t.b type check, the add to t.c and the forward run as one step.
+        synchronized(t) {
+            // target is recorded in t.c only when t.b is a q8.c_2; it is forwarded to t.b in every
+            // case.
+            if (t.b is q8.c_2) {
+                t.c.add(target)
+            }
+            t.b.c(target)
+        }
+    }
+
+    @Throws(JSONException::class)
+    override fun onPostMessage(
+        webView: WebView?,
+        wrapper: y2.d_2,
+        wrappedUri: Uri?,
+        isMainFrame: Boolean,
+        firewallResponse: y2.a_2
+    ) {
+        val t = this.target as WebViewBridgeInterface
+        t.onHandleInvocation(
+            webView,
+            wrapper,
+            wrappedUri,
+            isMainFrame,
+            firewallResponse
+        )
+    }
+
+    override fun then(data: Any?): Task<Any?> {
+        // data is ignored; the result is an already completed task holding target, which may be
+        // null.
+        val t = this.target as com.google.firebase.remoteconfig.internal.b_2.a_2?
+        return Tasks.forResult<Any?>(t)
+    }
+
+    override fun a(data: Any?) {
+        val t = this.target as net.nend.android.a_2
+        val exception = data as Throwable
+        // t.k(null) runs before any listener is told of the failure.
+        t.k(null)
+        AdCounter.log(Log.ERROR, "Failed to load ad.", exception)
+
+        // md.c_2 and md.a_2 carry their own code and message. Any other Throwable is reported with
+        // code 600 and a fixed message.
+        if (exception is md.c_2) {
+            exception.e = t.m
+            exception.a(t.c)
+            // The listener t.i is optional; the failure event is logged whether or not it is set.
+            t.i?.onFailedToLoad(t, exception.a)
+            bd.f_2.h(
+                "FailedToLoadEvent", exception.a,
+                exception.b
+            )
+        } else if (exception is md.a_2) {
+            t.i?.onFailedToLoad(t, exception.a)
+            bd.f_2.h(
+                "FailedToLoadEvent", exception.a,
+                exception.b
+            )
+        } else {
+            t.i?.onFailedToLoad(t, 600)
+            bd.f_2.h(
+                "FailedToLoadEvent",
+                600,
+                "Internal error at nendSDK Video process."
+            )
+        }
+    }
+
+    override fun onNativeAdLoaded(nativeAd: NativeAd) {
+        val t = target as SmallNativeAdHelper
+        val activityContext = t.activity
+
+        // If the activity is going away, the new ad is destroyed and the current one stays in
+        // place.
+        if (activityContext.isDestroyed || activityContext.isFinishing || activityContext.isChangingConfigurations)
+        {
+            nativeAd.destroy()
+            return
+        }
+
+        // Destroy the old one
+        t.currentNativeAd?.destroy()
+
+        // Set the new one
+        t.currentNativeAd = nativeAd
+
+        val adView = activityContext.layoutInflater
+            .inflate(R.layout.small_native_ad, null) as NativeAdView
+
+        // Map views
+        adView.headlineView = adView.findViewById(R.id.ad_headline)
+        adView.bodyView = adView.findViewById(R.id.ad_body)
+        adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+        adView.iconView = adView.findViewById(R.id.ad_app_icon)
+        adView.priceView = adView.findViewById(R.id.ad_price)
+        adView.starRatingView = adView.findViewById(R.id.ad_stars)
+        adView.storeView = adView.findViewById(R.id.ad_store)
+        adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
+
+        // Headline
+        if (nativeAd.headline == null)
+            // Missing text assets use INVISIBLE, which keeps their space. A missing icon uses GONE
+            // and takes no space.
+            adView.headlineView!!.visibility = View.INVISIBLE
+        else {
+            adView.headlineView!!.visibility = View.VISIBLE
+            (adView.headlineView as TextView).text = nativeAd.headline
+        }
+
+        // Body
+        if (nativeAd.body == null)
+            adView.bodyView!!.visibility = View.INVISIBLE
+        else {
+            adView.bodyView!!.visibility = View.VISIBLE
+            (adView.bodyView as TextView).text = nativeAd.body
+        }
+
+        // CTA button
+        if (nativeAd.callToAction == null)
+            adView.callToActionView!!.visibility = View.INVISIBLE
+        else {
+            adView.callToActionView!!.visibility = View.VISIBLE
+            (adView.callToActionView as Button).text = nativeAd.callToAction
+        }
+
+        // Icon
+        if (nativeAd.icon == null) adView.iconView!!.visibility = View.GONE
+        else {
+            (adView.iconView as ImageView).setImageDrawable(nativeAd.icon!!.drawable)
+            adView.iconView!!.visibility = View.VISIBLE
+        }
+
+        // Price
+        if (nativeAd.price == null)
+            adView.priceView!!.visibility = View.INVISIBLE
+        else {
+            adView.priceView!!.visibility = View.VISIBLE
+            (adView.priceView as TextView).text = nativeAd.price
+        }
+
+        // Store
+        if (nativeAd.store == null)
+            adView.storeView!!.visibility = View.INVISIBLE
+        else {
+            adView.storeView!!.visibility = View.VISIBLE
+            (adView.storeView as TextView).text = nativeAd.store
+        }
+
+        // Stars
+        if (nativeAd.starRating == null)
+            adView.starRatingView!!.visibility = View.INVISIBLE
+        else {
+            (adView.starRatingView as RatingBar).rating = nativeAd.starRating!!.toFloat()
+            adView.starRatingView!!.visibility = View.VISIBLE
+        }
+
+        // Advertiser
+        if (nativeAd.advertiser == null)
+            adView.advertiserView!!.visibility = View.INVISIBLE
+        else {
+            (adView.advertiserView as TextView).text = nativeAd.advertiser
+            adView.advertiserView!!.visibility = View.VISIBLE
+        }
+
+        // The ad is bound only after all asset views are mapped and filled.
+        adView.setNativeAd(nativeAd)
+
+        // Swap into container
+        t.container.removeAllViews()
+        // Old views are removed first, so the container holds only this ad view.
+        t.container.addView(adView)
+    }
+}
