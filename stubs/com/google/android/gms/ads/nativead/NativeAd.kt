@@ -1,0 +1,51 @@
+// Stand-in for the Google Mobile Ads SDK: a native ad. The stand-in's ads carry text assets only
+// (headline, body, call to action, advertiser); icon, price, store, rating and media are absent.
+package com.google.android.gms.ads.nativead
+
+import android.graphics.drawable.Drawable
+import android.net.Uri
+
+abstract class NativeAd {
+    abstract val headline: String?
+    abstract val body: String?
+    abstract val callToAction: String?
+    abstract val icon: Image?
+    abstract val price: String?
+    abstract val store: String?
+    abstract val starRating: Double?
+    abstract val advertiser: String?
+    abstract val mediaContent: MediaContent?
+
+    /** True once destroy() ran. */
+    var isDestroyed = false
+        private set
+
+    fun destroy() {
+        isDestroyed = true
+    }
+
+    abstract class Image {
+        abstract val drawable: Drawable?
+        abstract val uri: Uri?
+    }
+
+    fun interface OnNativeAdLoadedListener {
+        fun onNativeAdLoaded(nativeAd: NativeAd)
+    }
+
+    internal class TextAd(adUnitId: String) : NativeAd() {
+        override val headline = "Ad headline"
+        override val body = "Ad body for $adUnitId"
+        override val callToAction = "Open"
+        override val icon: Image? = null
+        override val price: String? = null
+        override val store: String? = null
+        override val starRating: Double? = null
+        override val advertiser = "Advertiser"
+        override val mediaContent: MediaContent? = null
+    }
+
+    internal companion object {
+        fun textOnly(adUnitId: String): NativeAd = TextAd(adUnitId)
+    }
+}
