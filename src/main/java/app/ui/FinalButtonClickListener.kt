@@ -25,7 +25,7 @@ class FinalButtonClickListener(private val activity: FinalActivity, private val 
 
             // share
             else -> {
-                val screenTag = activity.screenTag
+                val screenTag = activity.logTag
                 val bundle = Bundle()
                 bundle.putString("item_id", "final_share")
                 bundle.putString("item_name", "final_share")

@@ -97,7 +97,7 @@ class FinalActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClos
     // -----------------------------
     // Button Handlers / Listeners
     // -----------------------------
-    fun handleBackClick() {
+    fun handleBackButton() {
         val label = "final_back"
         val bundle = androidx.activity.result.c_2.e(logTag, "screenTag", "item_id", label, "item_name", label)
         bundle.putString("content_type", "Button")
@@ -243,8 +243,8 @@ class FinalActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClos
         bannerAdHelper = BannerAdHelper(this)
         val bottomBannerVisible = getString(R.string.final_bottom_banner_ad_is_shown) == "true"
         val topBannerVisible = getString(R.string.final_top_banner_ad_is_shown) == "true"
-        if (bottomBannerVisible) bannerAdHelper.loadBannerAd(binding.bannerAdBottomFinal) else binding.bannerAdBottomFinal.visibility = View.GONE
-        if (topBannerVisible) bannerAdHelper.loadBannerAd(binding.bannerAdTopFinal) else binding.bannerAdTopFinal.visibility = View.GONE
+        if (bottomBannerVisible) BannerAdHelper.loadBannerAd(binding.bannerAdBottomFinal) else binding.bannerAdBottomFinal.visibility = View.GONE
+        if (topBannerVisible) BannerAdHelper.loadBannerAd(binding.bannerAdTopFinal) else binding.bannerAdTopFinal.visibility = View.GONE
 
         // Load final image
         val finalImageFileName = intent.getStringExtra("FINAL_IMAGE")
@@ -275,7 +275,7 @@ class FinalActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClos
         smallNativeAdHelper?.apply {
             // The native ad is reloaded only if loading has not finished and no ad is held.
             if (!isAdDoneLoading) {
-                val shouldLoad = !isAdDoneLoading && nativeAd == null
+                val shouldLoad = !isAdDoneLoading && currentNativeAd == null
                 Log.d("TSTLOG_SMALL_NATIVE_AD_HELPER", "SmallNativeAdHelper isAdDoneLoading: $shouldLoad")
                 if (shouldLoad) loadAd()
             }
