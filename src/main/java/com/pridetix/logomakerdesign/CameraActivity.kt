@@ -49,26 +49,27 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
     private val logTag = "TSTLOG_CAMERA_ACTIVITY"
 
     // View
-    private lateinit var binding: CameraActivityBinding
+    lateinit var binding: CameraActivityBinding
 
     // Analytics
     private lateinit var analytics: FirebaseAnalytics
 
     private var camera: Camera? = null
+    var imageCapture: ImageCapture? = null
     private lateinit var cameraExecutor: ExecutorService
-    private var lensFacing = CameraSelector.DEFAULT_BACK_CAMERA
-    private var flashMode = ImageCapture.FLASH_MODE_AUTO  // 0: auto, 1: on, 2: off
+    var lensFacing = CameraSelector.DEFAULT_BACK_CAMERA
+    var flashMode = ImageCapture.FLASH_MODE_AUTO  // 0: auto, 1: on, 2: off
     var capturedImageUri: Uri? = null
     private var verticalFlip = false
     private var horizontalFlip = false
-    private var previewMode = false
-    private var aspectRatio = AspectRatio.RATIO_4_3
+    var previewMode = false
+    var aspectRatio = AspectRatio.RATIO_4_3
 
     // Interstitial Ad
-    private var okAd: InterstitialAdHelper? = null
-    private var retryAd: InterstitialAdHelper? = null
-    private var flipHorizontallyAd: InterstitialAdHelper? = null
-    private var flipVerticallyAd: InterstitialAdHelper? = null
+    var okAd: InterstitialAdHelper? = null
+    var retryAd: InterstitialAdHelper? = null
+    var flipHorizontallyAd: InterstitialAdHelper? = null
+    var flipVerticallyAd: InterstitialAdHelper? = null
     private var okAdEnabled = false
     private var retryAdEnabled = false
     private var flipHorizontallyAdEnabled = false
@@ -411,7 +412,7 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
         }
     }
 
-    private fun bindCamera() {
+    fun bindCamera() {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
         // The listener runs on the main thread, so it may change views. The future is already
@@ -453,6 +454,7 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
 
                 // Bind use cases to camera
                 camera = cameraProvider.bindToLifecycle(this, lensFacing, preview, imageCapture)
+                this.imageCapture = imageCapture
             } catch (e: Exception) {
                 // On failure, camera keeps its previous value and no preview is shown.
                 Log.e(logTag, "Use case binding failed", e)
@@ -460,7 +462,7 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
         }, ContextCompat.getMainExecutor(this))
     }
 
-    private fun updatePreviewImage() {
+    fun updatePreviewImage() {
         val bitmapDecoder = BitmapDecoder(this)
         // Decodes to 90 % of the screen width, e.g. 972 px on a 1080 px screen. A null URI or a
         // failed decode throws here.
@@ -588,12 +590,12 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
     }
 
     /**
-     * Works on a copy of appLayout's current constraints. With 4:3, the app area starts after the
+     * Works on a copy of the root's current constraints. With 4:3, the app area starts after the
      * header. With 16:9, it starts at the parent's edge so the taller preview has room.
      */
-    private fun applyConstraints() {
+    fun applyConstraints() {
         val constraintSet = ConstraintSet()
-        constraintSet.clone(binding.appLayout)
+        constraintSet.clone(binding.root)
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (aspectRatio == AspectRatio.RATIO_4_3) {
                 constraintSet.connect(
@@ -655,7 +657,7 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
 
         // The new constraints are written to the views, and requestLayout makes the change show in
         // the next layout pass.
-        constraintSet.applyTo(binding.appLayout)
+        constraintSet.applyTo(binding.root)
         binding.appLayout.setConstraintSet(null)
         binding.appLayout.requestLayout()
     }

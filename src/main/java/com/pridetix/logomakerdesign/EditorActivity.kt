@@ -354,7 +354,7 @@ class EditorActivity : AppCompatActivity(),
 
     private fun handleCameraResult(data: Intent?) {
         // A result with no URI returns without change.
-        val uri = data?.data ?: return
+        val uri = Uri.parse(data?.getStringExtra("CAMERA_IMAGE_PATH") ?: return)
         loadPickedImage(uri, currentMode, true, false, false)
     }
 
@@ -745,7 +745,7 @@ class EditorActivity : AppCompatActivity(),
         binding.btnCamera.setOnClickListener {
             // Opens the camera only when permission is already granted; otherwise it only asks.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-                cameraLauncher.launch(Intent(MediaStore.ACTION_IMAGE_CAPTURE))
+                cameraLauncher.launch(Intent(this, CameraActivity::class.java))
             } else {
                 cameraPermissionLauncher.launch(Manifest.permission.CAMERA)
             }

@@ -1,0 +1,235 @@
+package com.pridetix.logomakerdesign
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.net.Uri
+import android.util.Size
+import android.view.View
+import android.widget.ImageView
+import androidx.camera.core.AspectRatio
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import com.google.android.gms.ads.MobileAds
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CameraActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val shotFile = File(app.cacheDir, "shot.jpg")
+
+    @After
+    fun reset() {
+        MobileAds.setFillForTests(false)
+        val shutdown = ProcessCameraProvider.shutdown()
+        waitFor { shutdown.isDone }
+    }
+
+    /** Runs the main looper while CameraX works on its own threads, until [done] or 20 s. */
+    private fun waitFor(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        return done()
+    }
+
+    private fun open() = Robolectric.buildActivity(CameraActivity::class.java).setup()
+
+    private fun iconOf(view: ImageView) = shadowOf(view.drawable).createdFromResId
+
+    /**
+     * A shot as the shoot callback leaves it (file, Uri, preview mode), with a 40x40 test picture
+     * whose top-left quarter is red; the preview is then shown through the saved-state path.
+     */
+    private fun shot(): ActivityController<CameraActivity> {
+        val picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
+        picture.eraseColor(Color.BLUE)
+        Canvas(picture).drawRect(0f, 0f, 20f, 20f, Paint().apply { color = Color.RED })
+        FileOutputStream(shotFile).use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val controller = open()
+        controller.get().capturedImageUri = Uri.fromFile(shotFile)
+        controller.get().previewMode = true
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        return controller
+    }
+
+    /** Quarter holding the red corner: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right. */
+    private fun redQuarter(bitmap: Bitmap) = (0..3).first {
+        Color.red(bitmap.getPixel(bitmap.width * (1 + 2 * (it % 2)) / 4, bitmap.height * (1 + 2 * (it / 2)) / 4)) > 200
+    }
+
+    private fun previewed(activity: CameraActivity) =
+        redQuarter((activity.binding.photoEditView.drawable as BitmapDrawable).bitmap)
+
+    @Test
+    fun flashCyclesAutoOnOffWithIcon() {
+        val activity = open().get()
+        for ((mode, icon) in listOf(
+            ImageCapture.FLASH_MODE_ON to R.drawable.camera_flash_on,
+            ImageCapture.FLASH_MODE_OFF to R.drawable.camera_flash_off,
+            ImageCapture.FLASH_MODE_AUTO to R.drawable.camera_flash_auto
+        )) {
+            activity.binding.flashButton.performClick()
+            assertEquals(mode, activity.flashMode)
+            assertEquals(icon, iconOf(activity.binding.flashButton))
+        }
+    }
+
+    @Test
+    fun aspectRatioTogglesIconViewFinderAndConstraints() {
+        val activity = open().get()
+        val binding = activity.binding
+        val appParams = { binding.appLayout.layoutParams as ConstraintLayout.LayoutParams }
+        // On the default 320x470 px portrait screen the 16:9 finder is 264x470, the 4:3 one 320x425.
+        binding.aspectRatioButton.performClick()
+        assertEquals(AspectRatio.RATIO_16_9, activity.aspectRatio)
+        assertEquals(R.drawable.aspect_ratio_9_16, iconOf(binding.aspectRatioButton))
+        assertEquals(ConstraintSet.PARENT_ID, appParams().topToTop)
+        assertTrue(waitFor { binding.viewFinder.width == 264 && binding.viewFinder.height == 470 })
+
+        binding.aspectRatioButton.performClick()
+        assertEquals(AspectRatio.RATIO_4_3, activity.aspectRatio)
+        assertEquals(R.drawable.aspect_ratio_3_4, iconOf(binding.aspectRatioButton))
+        assertEquals(R.id.constraintLayoutCameraHeader, appParams().topToBottom)
+        assertTrue(waitFor { binding.viewFinder.width == 320 && binding.viewFinder.height == 425 })
+    }
+
+    private fun addCamera(id: String, facing: Int) {
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).apply {
+            set(CameraCharacteristics.LENS_FACING, facing)
+            set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+            set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+            set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
+                intArrayOf(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
+            // Outputs by internal format: 0x22 the preview's (PRIVATE), 0x23 YUV, 0x21 JPEG (BLOB).
+            set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, StreamConfigurationMapBuilder.newBuilder()
+                .addOutputSize(0x22, Size(320, 240)).addOutputSize(0x23, Size(320, 240))
+                .addOutputSize(0x21, Size(320, 240)).build())
+        }
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera(id, characteristics)
+    }
+
+    @Test
+    fun switchLensRebinds() {
+        addCamera("0", CameraCharacteristics.LENS_FACING_BACK)
+        addCamera("1", CameraCharacteristics.LENS_FACING_FRONT)
+        val activity = open().get()
+        val boundLens = { activity.imageCapture?.camera?.cameraInfo?.lensFacing }
+        assertTrue(waitFor { boundLens() == CameraSelector.LENS_FACING_BACK })
+
+        activity.binding.flipButton.performClick()
+        assertEquals(CameraSelector.DEFAULT_FRONT_CAMERA, activity.lensFacing)
+        assertTrue(waitFor { boundLens() == CameraSelector.LENS_FACING_FRONT })
+    }
+
+    @Test
+    fun screenStaysUpWithNoCamera() {
+        val activity = open().get()
+        assertTrue(waitFor { ProcessCameraProvider.getInstance(activity).isDone })
+        ShadowLooper.idleMainLooper()
+        activity.binding.shootButton.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(activity.imageCapture)
+        assertFalse(activity.isFinishing)
+        assertEquals(View.INVISIBLE, activity.binding.previewLayout.visibility)
+    }
+
+    @Test
+    fun shotIsPreviewedAndFlipsMirrorIt() {
+        val activity = shot().get()
+        assertEquals(View.VISIBLE, activity.binding.previewLayout.visibility)
+        assertEquals(0, previewed(activity))
+        // As updatePreviewImage names them: the vertical flip mirrors left-right, the horizontal up-down.
+        activity.binding.flipVerticalButton.performClick()
+        assertEquals(1, previewed(activity))
+        activity.binding.flipHorizontalButton.performClick()
+        assertEquals(3, previewed(activity))
+    }
+
+    @Test
+    fun retryDeletesShotAndReturnsToFinder() {
+        val activity = shot().get()
+        activity.binding.retryButton.performClick()
+        assertFalse(shotFile.exists())
+        assertNull(activity.capturedImageUri)
+        assertFalse(activity.previewMode)
+        assertEquals(View.INVISIBLE, activity.binding.previewLayout.visibility)
+    }
+
+    @Test
+    fun okReturnsShotAsPreviewed() {
+        val activity = shot().get()
+        activity.binding.flipVerticalButton.performClick()
+        activity.binding.okButton.performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val data = shadowOf(activity).resultIntent
+        assertEquals(Uri.fromFile(shotFile).toString(), data.getStringExtra("CAMERA_IMAGE_PATH"))
+        assertTrue(data.getBooleanExtra("VERTICAL_FLIP", false))
+        assertFalse(data.getBooleanExtra("HORIZONTAL_FLIP", true))
+        assertEquals(1, redQuarter(shotFile.inputStream().use { BitmapFactory.decodeStream(it) }))
+    }
+
+    @Test
+    fun okWaitsForItsReadyInterstitial() {
+        MobileAds.setFillForTests(true)
+        val activity = shot().get()
+        activity.binding.okButton.performClick()
+        assertFalse(activity.isFinishing)
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun rotationKeepsLensFlashRatioPreviewPictureAndFlips() {
+        val controller = shot()
+        controller.get().binding.apply {
+            listOf(flipButton, flashButton, aspectRatioButton, flipVerticalButton, flipHorizontalButton)
+                .forEach { it.performClick() }
+        }
+        RuntimeEnvironment.setQualifiers("+land")
+        val activity = controller.recreate().get()
+        assertEquals(CameraSelector.DEFAULT_FRONT_CAMERA, activity.lensFacing)
+        assertEquals(ImageCapture.FLASH_MODE_ON, activity.flashMode)
+        assertEquals(R.drawable.camera_flash_on, iconOf(activity.binding.flashButton))
+        assertEquals(AspectRatio.RATIO_16_9, activity.aspectRatio)
+        assertEquals(R.drawable.aspect_ratio_16_9, iconOf(activity.binding.aspectRatioButton))
+        assertEquals(View.VISIBLE, activity.binding.previewLayout.visibility)
+        assertEquals(Uri.fromFile(shotFile), activity.capturedImageUri)
+        assertEquals(3, previewed(activity))
+    }
+}
