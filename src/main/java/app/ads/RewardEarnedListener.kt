@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
  * RewardItem amount and type are not used.
  */
 class RewardEarnedListener(
-    private val rewardedAdHelper: RewardedAdHelper,
+    private val rewardedAdHelper: RewardedAd,
     private val contentId: String,
     private val contentType: String,
     private val samplePosition: Int,
@@ -16,7 +16,7 @@ class RewardEarnedListener(
 ) : OnUserEarnedRewardListener {
 
     override fun onUserEarnedReward(rewardItem: RewardItem) {
-        rewardedAdHelper.listener.onRewardEarned(
+        rewardedAdHelper.listener.onContentUnlocked(
             samplePosition,
             categoryPosition,
             contentId,

@@ -5,15 +5,15 @@ import app.ads.InterstitialAdHelper
 import app.ads.RewardedAd
 import app.ads.RewardedAdDialog
 import bb.StickerController
-import bb.TextInfo
-import cb.StickerStyle
+import customclasses.TextStickerInfo as TextInfo
+import stickers.StickerStyle
 import db.EditorBinding
-import textedit.TextEditorFragment
+import fragments.TextFragment as TextEditorFragment
 import fb.CategoryAdapter
 import fb.SampleAdapter
 import gb.LogoCategoryAdapter
 import gb.LogoSampleAdapter
-import hb.BitmapDecoder
+import imaging.BitmapDecoder
 import hb.DrawableLoader
 import app.ui.AssetPackListener
 import app.ui.CellularNetworkCallback
@@ -68,9 +68,9 @@ import java.io.FileOutputStream
  */
 class EditorActivity : AppCompatActivity(),
     CategoryAdapter.CategoryListener, SampleAdapter.SampleListener, ImageZoomView.ZoomListener,
-    InterstitialAdHelper.InterstitialCloseListener, TextEditorFragment.TextDoneListener,
+    InterstitialAdHelper.InterstitialCloseListener, TextEditorFragment.OnTextDoneListener,
     StickerController.StickerListener, LogoSampleAdapter.LogoSampleListener,
-    LogoCategoryAdapter.LogoCategoryListener, RewardedAdDialog.RewardedDialogListener,
+    LogoCategoryAdapter.LogoCategoryListener, RewardedAdDialog.RewardedAdDialogListener,
     RewardedAd.RewardedAdListener {
 
     private val logTag = "TSTLOG_EDITOR_ACTIVITY"
@@ -91,7 +91,7 @@ class EditorActivity : AppCompatActivity(),
      * Set when the photo dialog opens; decides whether a camera or gallery result becomes the
      * background or a sticker.
      */
-    private var currentMode = EditorMode.Background
+    var currentMode = EditorMode.Background
 
     private val cameraLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -351,6 +351,12 @@ class EditorActivity : AppCompatActivity(),
             applyPickedBitmap(bitmap, mode, skipAd)
         }
     }
+
+    /** The name MultiCallback calls loadPickedImage by. */
+    fun decodeAndShowImage(uri: Uri, mode: EditorMode, hideDialog: Boolean, closePanelsAfter: Boolean, skipAd: Boolean) = loadPickedImage(uri, mode, hideDialog, closePanelsAfter, skipAd)
+
+    /** The background tool's active icon, as showBackgroundPanel and hidePhotoDialog set it. */
+    fun highlightBackgroundButton() = binding.btnBgdEditor.setImageResource(R.drawable.bgd_btn_active)
 
     private fun handleCameraResult(data: Intent?) {
         // A result with no URI returns without change.
@@ -918,7 +924,7 @@ class EditorActivity : AppCompatActivity(),
         showRewardedAdDialog(category, 0, contentId, contentType)
     }
 
-    override fun onRewardedAdRequested(samplePos: Int, categoryPos: Int, contentID: String, contentType: String) {
+    override fun onRewardGranted(samplePos: Int, categoryPos: Int, contentID: String, contentType: String) {
         // Unknown content types do nothing.
         when (contentType) {
             "Logo" -> {
