@@ -167,8 +167,8 @@ class MultiCallback(
         val result = data as ActivityResult
         // Results other than RESULT_OK are ignored. With OK but no URI, the image step is skipped
         // and the background button is still highlighted.
-        if (result.a == Activity.RESULT_OK) {
-            val dataIntent = result.b
+        if (result.resultCode == Activity.RESULT_OK) {
+            val dataIntent = result.data
             val uri = dataIntent?.data
 
             try {

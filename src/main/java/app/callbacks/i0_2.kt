@@ -1,0 +1,7 @@
+package app.callbacks
+
+/**
+ * Request processor of a processing capture session: the output config id it starts from ([a])
+ * and the session processor surfaces it sends requests to ([b]).
+ */
+class i0_2(@JvmField val a: Int, @JvmField val b: List<z.i1_2>)

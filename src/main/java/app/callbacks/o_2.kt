@@ -1,0 +1,47 @@
+package app.callbacks
+
+import android.hardware.camera2.CameraDevice
+import java.util.concurrent.Executor
+
+/**
+ * Camera control: its work runs on [c]; [x_3] holds the session's capture callbacks, [h] the
+ * metering part. Session config updates and capture requests go to [listener].
+ */
+class o_2(@JvmField val c: Executor, private val listener: Listener) {
+
+    /** Hears what the control asks of the camera; both do nothing unless overridden. */
+    interface Listener {
+        fun onSessionConfigUpdate() {}
+
+        fun onCaptureRequests(requests: List<z.b0_2>) {}
+    }
+
+    /** The session's capture callbacks ([a]) and the executor each one runs on ([b]). */
+    class CallbackSet {
+        @JvmField val a = HashSet<z.j_2?>()
+        @JvmField val b = HashMap<z.j_2?, Executor?>()
+    }
+
+    /** Metering: [c] is true while the camera is active, [d] is the request template; [a] is its control. */
+    class Metering(@JvmField val a: o_2) {
+        @JvmField var c = false
+        @JvmField var d = CameraDevice.TEMPLATE_PREVIEW
+    }
+
+    @JvmField val x_3 = CallbackSet()
+    @JvmField val h = Metering(this)
+
+    private var sessionUpdateId = 0L
+
+    /** Asks for the session config to be applied again; answers the id of this update. */
+    fun updateSessionConfig(): Long {
+        val id = ++sessionUpdateId
+        listener.onSessionConfigUpdate()
+        return id
+    }
+
+    /** Submits capture requests to the camera. */
+    fun q(requests: List<z.b0_2>) {
+        listener.onCaptureRequests(requests)
+    }
+}

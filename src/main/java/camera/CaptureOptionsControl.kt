@@ -1,0 +1,16 @@
+package camera
+
+import futures.FutureAdapter
+import java.util.concurrent.Executor
+
+/**
+ * Capture request options of one camera. Updates run on [executor]; each one tells its completer
+ * once it has been applied.
+ */
+class CaptureOptionsControl(val executor: Executor) {
+
+    /** Runs on [executor]: the update is in place, so completer completes with null. */
+    fun updateConfig(completer: FutureAdapter.Completer) {
+        completer.set(null)
+    }
+}

@@ -1,0 +1,53 @@
+package app.callbacks
+
+import android.util.Size
+import android.view.SurfaceView
+import androidx.camera.view.d_2
+import net.nend.android.NendAdNative
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.CompletableFuture
+
+@RunWith(RobolectricTestRunner::class)
+class DeferredActionTest {
+    private fun run(t1: Any?, t2: Any?, t3: Any?, kind: Int) = DeferredAction(t1, t2, t3, kind).run()
+
+    @Test
+    fun cameraKindsRegisterCallbackAndHandleSurfaceRequests() {
+        val control = o_2({ it.run() }, object : o_2.Listener {})
+        val callback = object : z.j_2() {}
+        run(control, null, callback, 0)
+        assertTrue(callback in control.x_3.a && control.x_3.b.containsKey(callback))
+        val impl = d_2(SurfaceView(RuntimeEnvironment.getApplication()))
+        val surfaces = List(3) { CompletableFuture<Any?>() }
+        val invalidated = CompletableFuture<Any?>()
+        val requests = surfaces.map { androidx.camera.core.o_2(Size(4, 3), n0.b_2.a_2(it), n0.b_2.a_2(invalidated)) }
+        impl.f.g = true
+        run(impl, requests[0], null, 3)
+        assertTrue(surfaces[0].isCompletedExceptionally && invalidated.isDone && !impl.f.g && impl.f.b == null)
+        run(impl, requests[1], null, 3)
+        assertTrue(impl.f.b === requests[1] && impl.f.a == Size(4, 3) && !surfaces[1].isDone)
+        impl.f.c = Size(4, 3)
+        run(impl, requests[2], null, 3)
+        assertTrue(surfaces[1].isCompletedExceptionally && surfaces[2].isDone && impl.f.f)
+    }
+
+    @Test
+    fun nendKindKeepsAtMostFourCacheKeysAndFailsWithoutOne() {
+        val client = de.b_2(de.b_2.a_2())
+        val results = ArrayList<Any>()
+        val callback = object : kd.i_2.a_2 {
+            override fun a(ad: NendAdNative) { results += ad }
+            override fun onFailure() { results += "failure" }
+        }
+        for (i in 1..5) run(client, NendAdNative("k$i"), callback, 1)
+        assertEquals(listOf("k2", "k3", "k4", "k5"), client.b.i)
+        run(client, NendAdNative(null), callback, 2)
+        run(client, null, callback, 13)
+        assertEquals(listOf("failure", "failure"), results.drop(5))
+        assertEquals(4, client.b.i.size)
+    }
+}

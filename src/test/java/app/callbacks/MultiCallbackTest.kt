@@ -1,0 +1,90 @@
+package app.callbacks
+
+import android.hardware.camera2.CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START
+import android.hardware.camera2.CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER
+import androidx.camera.core.impl.utils.futures.Futures
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.CompletableFuture
+import java.util.concurrent.ExecutionException
+import net.nend.android.a_2 as VideoAd
+
+@RunWith(RobolectricTestRunner::class)
+class MultiCallbackTest {
+    private val futures = List(3) { CompletableFuture<Any?>() }
+    private val completers = futures.map { n0.b_2.a_2(it) }
+    private val requests = ArrayList<z.b0_2>()
+    private val control = o_2({ it.run() }, object : o_2.Listener {
+        override fun onCaptureRequests(requests: List<z.b0_2>) { this@MultiCallbackTest.requests += requests }
+    })
+
+    @Test
+    fun aePrecaptureSubmitsOneRequestOrFailsOnInactiveCamera() {
+        val task = a0_2.a_2(control, a0_2.c_2())
+        control.h.c = true
+        assertEquals("AePreCapture", MultiCallback(task, 1).a(completers[0]))
+        val request = requests.single()
+        val trigger = q.a_2.H(CONTROL_AE_PRECAPTURE_TRIGGER) to CONTROL_AE_PRECAPTURE_TRIGGER_START
+        assertEquals(mapOf(trigger), request.implementationOptions.single().options)
+        assertTrue(request.useRepeatingSurface && task.b.b)
+        request.callbacks.single().b(null)
+        assertTrue(futures[0].isDone)
+        control.h.c = false
+        MultiCallback(task, 1).a(completers[1])
+        assertEquals(1, requests.size)
+        val e = assertThrows(ExecutionException::class.java) { futures[1].get() }
+        assertEquals("Camera is not active.", e.cause!!.message)
+    }
+
+    @Test
+    fun completerKindsRunOrKeepTheCompleter() {
+        val c = completers[0]
+        assertEquals("updateSessionConfigAsync", MultiCallback(control, 0).a(c))
+        assertEquals(1L, futures[0].get())
+        val wait = a0_2.e()
+        assertEquals("waitFor3AResult", MultiCallback(wait, 2).a(c))
+        val options = w.b_2 { it.run() }.apply { options[z.Option<Int>("o", null)] = 1 }
+        assertEquals("clearCaptureRequestOptions", MultiCallback(options, 6).a(completers[1]))
+        assertTrue(options.options.isEmpty() && futures[1].isDone)
+        val input = c8.a_2(Futures.immediateFuture("v"))
+        assertEquals("nonCancellationPropagating[$input]", MultiCallback(input, 7).a(completers[2]))
+        assertEquals("v", futures[2].get())
+        assertThrows(ClassCastException::class.java) { MultiCallback("x", 3).a(c) }
+        assertSame(c, wait.a)
+    }
+
+    @Test
+    fun applyStartsProcessorSessionOnlyFromInitializedState() {
+        val calls = ArrayList<Any?>()
+        val processor = object : z.SessionProcessor {
+            override fun e() { calls += "start" }
+            override fun f(request: z.b0_2) { calls += request }
+            override fun g(parameters: z.a1_2?) { calls += parameters }
+        }
+        val session = o1_2(processor, z.SessionConfig(listOf(z.i1_2(7))), 7)
+        assertThrows(IllegalStateException::class.java) { MultiCallback(session, 0).apply(null) }
+        val request = z.b0_2.a_2().d()
+        val parameters = q.a_2(z.a1_2.H(z.w0.I()))
+        session.apply { h = 2; f = listOf(request); i = parameters }
+        MultiCallback(session, 0).apply(null)
+        assertEquals(listOf("start", request, parameters), calls)
+        assertTrue(session.h == 3 && session.i == null)
+        val plain = o1_2(processor, z.SessionConfig(listOf("plain")), 0).apply { h = 2 }
+        assertThrows(IllegalStateException::class.java) { MultiCallback(plain, 0).apply(null) }
+    }
+
+    @Test
+    fun nendFailureClearsTheAdAndReportsItsCode() {
+        val codes = ArrayList<Int>()
+        val ad = VideoAd(5, "key").apply { k("old") }
+        ad.i = object : VideoAd.Listener {
+            override fun onFailedToLoad(ad: VideoAd, errorCode: Int) { codes += errorCode }
+        }
+        val error = md.c_2(204, "No ad")
+        listOf(error, md.a_2(340, "x"), RuntimeException()).forEach { MultiCallback(ad, 0).a(it) }
+        assertTrue(ad.ad == null && error.e == 5 && error.apiKey == "key")
+        assertEquals(listOf(204, 340, 600), codes)
+    }
+}

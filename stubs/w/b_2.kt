@@ -1,0 +1,9 @@
+// Stands in for CameraX camera2's Camera2CameraControl (obfuscated w.b): capture request [options],
+// changed on executor [d].
+package w
+
+import java.util.concurrent.Executor
+
+class b_2(@JvmField val d: Executor) {
+    val options = LinkedHashMap<z.Option<*>, Any?>()
+}
