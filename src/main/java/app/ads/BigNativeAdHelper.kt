@@ -3,6 +3,7 @@ package app.ads
 import android.app.Activity
 import android.util.Log
 import android.widget.FrameLayout
+import app.callbacks.CallbackDispatcher
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
@@ -10,8 +11,8 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 
 class BigNativeAdHelper(
-    private val activity: Activity,
-    private val frameLayout: FrameLayout,
+    val activity: Activity,
+    val frameLayout: FrameLayout,
     private val adUnitId: String,
 ) {
 
@@ -38,8 +39,6 @@ class BigNativeAdHelper(
         /* Set CallbackListener of NativeAd loading successful */
         builder.forNativeAd { ad ->
             if (!activity.isDestroyed) {
-                /* Update bigNativeAd reference */
-                nativeAd = ad
                 /* Update UI */
                 inflateBigNativeAdView(
                     activity,
@@ -61,5 +60,12 @@ class BigNativeAdHelper(
         /* Load an ad */
         adLoader.loadAd(AdRequest.Builder().build())
     }
+
+    /**
+     * Shows the ad in frameLayout through CallbackDispatcher's onNativeAdLoaded, which also stores it
+     * in nativeAd after destroying the one shown before.
+     */
+    private fun inflateBigNativeAdView(activity: Activity, frameLayout: FrameLayout, ad: NativeAd) =
+        CallbackDispatcher(this, 15).onNativeAdLoaded(ad)
 
 }

@@ -195,7 +195,6 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         with(target as BigNativeAdHelper) {
-            val activity = context
             // An activity that is going away cannot host the view, so the new ad is destroyed at
             // once. Any previously shown ad stays in place.
             if (activity.isDestroyed || activity.isFinishing || activity.isChangingConfigurations) {
@@ -279,7 +278,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
             if (videoController != null && videoController.hasVideoContent()) {
                 videoController.setVideoLifecycleCallbacks(VideoEndCallback())
             }
-            container.run {
+            frameLayout.run {
                 // The container is cleared first, so it shows only the latest ad view.
                 removeAllViews()
                 addView(adView)

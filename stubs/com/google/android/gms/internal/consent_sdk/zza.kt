@@ -1,0 +1,58 @@
+// Stand-in for the User Messaging Platform consent SDK (a consent service that can't be had here):
+// the app's entry to it. zzb() is the consent information, zzc() the form loader. Until consent is
+// given, ads may not be requested; the consent is kept in the app's shared preferences, so it
+// lasts across starts.
+package com.google.android.gms.internal.consent_sdk
+
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Handler
+import android.os.Looper
+import privacy.ConsentInfo
+
+class zza private constructor(prefs: SharedPreferences) {
+
+    private val info = StoredConsentInfo(prefs)
+
+    fun zzb(): ConsentInfo = info
+
+    fun zzc() = ConsentFormLoader(info)
+
+    companion object {
+        @JvmStatic
+        fun zza(context: Context) = zza(context.getSharedPreferences("consent_sdk", Context.MODE_PRIVATE))
+
+        internal fun post(action: () -> Unit) {
+            Handler(Looper.getMainLooper()).post(action)
+        }
+    }
+}
+
+/** The consent information; there is nothing remote to ask, so an update only reports success. */
+class StoredConsentInfo(private val prefs: SharedPreferences) : ConsentInfo {
+
+    override fun canRequestAds() = prefs.getBoolean("consent_given", false)
+
+    override fun requestConsentInfoUpdate(activity: Activity, listener: ConsentInfo.ConsentListener) {
+        zza.post { listener.onConsentInfoUpdateSuccess() }
+    }
+
+    fun giveConsent() {
+        prefs.edit().putBoolean("consent_given", true).apply()
+    }
+}
+
+/** Loads the consent form on the main thread; once consent is given there is no form to load. */
+class ConsentFormLoader(private val info: StoredConsentInfo) {
+
+    fun zzb(loaded: ConsentForm.OnConsentFormLoadedListener, failed: ConsentForm.OnConsentFormLoadFailureListener) {
+        zza.post {
+            if (info.canRequestAds()) {
+                failed.onConsentFormLoadFailure(FormError(3, "No consent form is required: consent was already given."))
+            } else {
+                loaded.onConsentFormLoaded(ConsentForm(info))
+            }
+        }
+    }
+}
