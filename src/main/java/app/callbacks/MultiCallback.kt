@@ -173,7 +173,7 @@ class MultiCallback(
 
             try {
                 if (uri != null) {
-                    t.decodeAndShowImage(uri, t.currentMode, false, false, false)
+                    t.loadPickedImage(uri, t.currentMode, false, false, false)
                 }
                 t.highlightBackgroundButton()
             } catch (e: Exception) {

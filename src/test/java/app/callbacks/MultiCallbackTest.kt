@@ -3,10 +3,21 @@ package app.callbacks
 import android.hardware.camera2.CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START
 import android.hardware.camera2.CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER
 import androidx.camera.core.impl.utils.futures.Futures
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.activity.result.ActivityResult
+import com.pridetix.logomakerdesign.EditorActivity
+import com.pridetix.logomakerdesign.R
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import net.nend.android.a_2 as VideoAd
@@ -86,5 +97,21 @@ class MultiCallbackTest {
         listOf(error, md.a_2(340, "x"), RuntimeException()).forEach { MultiCallback(ad, 0).a(it) }
         assertTrue(ad.ad == null && error.e == 5 && error.apiKey == "key")
         assertEquals(listOf(204, 340, 600), codes)
+    }
+
+    @Test
+    fun okPickerResultShowsThePictureAndHighlightsTheBackgroundTool() {
+        val editor = Robolectric.buildActivity(EditorActivity::class.java).setup().get()
+        val file = File(editor.filesDir, "pick.png")
+        editor.resources.openRawResource(R.drawable.bgd_sample_0_0).use { i -> file.outputStream().use { i.copyTo(it) } }
+        editor.binding.btnLogoEditor.performClick()
+        val picked = Intent().setData(Uri.fromFile(file))
+        MultiCallback(editor, 0).b(ActivityResult(Activity.RESULT_CANCELED, picked))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.INVISIBLE, editor.binding.userBgdImageLayout.visibility)
+        MultiCallback(editor, 0).b(ActivityResult(Activity.RESULT_OK, picked))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, editor.binding.userBgdImageLayout.visibility)
+        assertEquals(R.drawable.bgd_btn_active, shadowOf(editor.binding.btnBgdEditor.drawable).createdFromResId)
     }
 }

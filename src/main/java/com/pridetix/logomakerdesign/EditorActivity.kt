@@ -341,7 +341,7 @@ class EditorActivity : AppCompatActivity(),
      * The image is decoded on the calling thread, scaled against the screen width in pixels. A
      * null bitmap changes nothing, and the photo dialog stays open.
      */
-    private fun loadPickedImage(uri: Uri, mode: EditorMode, hideDialog: Boolean, closePanelsAfter: Boolean, skipAd: Boolean) {
+    fun loadPickedImage(uri: Uri, mode: EditorMode, hideDialog: Boolean, closePanelsAfter: Boolean, skipAd: Boolean) {
         val bitmap = BitmapDecoder(this)
             .decode(uri, resources.displayMetrics.widthPixels.toFloat())
         lifecycleScope.launch {
@@ -351,9 +351,6 @@ class EditorActivity : AppCompatActivity(),
             applyPickedBitmap(bitmap, mode, skipAd)
         }
     }
-
-    /** The name MultiCallback calls loadPickedImage by. */
-    fun decodeAndShowImage(uri: Uri, mode: EditorMode, hideDialog: Boolean, closePanelsAfter: Boolean, skipAd: Boolean) = loadPickedImage(uri, mode, hideDialog, closePanelsAfter, skipAd)
 
     /** The background tool's active icon, as showBackgroundPanel and hidePhotoDialog set it. */
     fun highlightBackgroundButton() = binding.btnBgdEditor.setImageResource(R.drawable.bgd_btn_active)
