@@ -14,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -23,10 +22,9 @@ import kotlin.system.exitProcess
 /**
  * The README's start command, not part of the test run: opens MainActivity (or the activity of the
  * app named by the first argument) under Robolectric, runs it for 3 s (past the splash), writes a
- * screenshot to target/start/<activity>.png and prints the screen's visible texts, dialogs included.
+ * screenshot to target/start/<activity>.png (blank on Linux Arm) and prints the screen's visible texts, dialogs included.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-hdpi")
 class StartScreen {
 
@@ -68,6 +66,12 @@ class StartScreen {
         fun main(args: Array<String>) {
             args.firstOrNull()?.let { System.setProperty("start.activity", it) }
             System.setProperty("robolectric.usePreinstrumentedJars", "false")
+            // Real pixels need Robolectric's native graphics, whose runtime has no Linux Arm build:
+            // there the screenshot stays blank and only the texts tell what the screen shows.
+            val os = System.getProperty("os.name").lowercase()
+            if (!os.startsWith("linux") || System.getProperty("os.arch") in setOf("amd64", "x86_64")) {
+                System.setProperty("robolectric.graphicsMode", "NATIVE")
+            }
             val result = JUnitCore.runClasses(StartScreen::class.java)
             result.failures.forEach { println(it.trace) }
             // Exits here: Robolectric leaves threads running that would keep exec:java waiting.
