@@ -1,67 +1,52 @@
 package fragments
 
-import android.os.Bundle
-import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import app.ads.AdCounter
+import bb.StickerController
 import com.google.android.gms.ads.MobileAds
+import com.pridetix.logomakerdesign.EditorActivity
+import com.pridetix.logomakerdesign.EditorTestSupport.idle
+import com.pridetix.logomakerdesign.EditorTestSupport.start
+import com.pridetix.logomakerdesign.EditorTestSupport.touch
 import com.pridetix.logomakerdesign.R
-import customclasses.TextStickerInfo
 import databinding.TextEditorBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stickers.StickerStyle
 
-/** Hosts the text editor the way EditorActivity does: opens it with TEXT_INFO, records onTextDone. */
-class TextHostActivity : AppCompatActivity(), TextFragment.OnTextDoneListener {
-    val done = mutableListOf<TextStickerInfo>()
-
-    override fun onTextDone(textStickerInfo: TextStickerInfo, fragmentToClose: StickerStyle?) {
-        done += textStickerInfo
-    }
-
-    fun open(info: TextStickerInfo): TextFragment {
-        val frag = TextFragment()
-        frag.arguments = Bundle().apply { putSerializable("TEXT_INFO", info) }
-        frag.show(supportFragmentManager, "TextFragment")
-        return frag
-    }
-}
-
+/** The text editor as EditorActivity opens it: from the text tool, and by a tap on a text sticker. */
 @RunWith(RobolectricTestRunner::class)
 class TextFragmentTest {
 
-    private val host = Robolectric.buildActivity(TextHostActivity::class.java).setup().get()
-    private lateinit var frag: TextFragment
+    private val a = start()
+    private val frame = a.binding.frmStickers
     private val serifBold = "fonts/DejaVuSerif-Bold.ttf"
 
     @After
     fun noFill() = MobileAds.setFillForTests(false)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun frag() = a.supportFragmentManager.findFragmentByTag("TextFragment") as TextFragment?
 
-    private fun newInfo(): TextStickerInfo {
-        val colors = host.resources.obtainTypedArray(R.array.color_array)
-        return TextStickerInfo(colors.getResourceId(0, -1), 1)
-    }
+    private fun textMap() = EditorActivity::class.java.getDeclaredField("stickerController")
+        .apply { isAccessible = true }.get(a).let { (it as StickerController).textMap }
 
-    private fun open(info: TextStickerInfo = newInfo()): TextEditorBinding {
-        frag = host.open(info)
+    private fun picture(s: StickerStyle) = (s.drawable as BitmapDrawable).bitmap
+
+    /** Opens the dialog from the text tool, or by a tap on sticker. */
+    private fun open(sticker: StickerStyle? = null): TextEditorBinding {
+        if (sticker == null) a.binding.btnTextEditor.performClick()
+        else for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) touch(sticker, action, 5f, 5f)
         idle()
-        return frag.binding!!
-    }
-
-    private fun touchField(b: TextEditorBinding) {
-        b.txtType.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        return frag()!!.binding!!
     }
 
     /** Taps the item at position of the list the last tab put up. */
@@ -70,104 +55,91 @@ class TextFragmentTest {
         b.rcvTextEditor.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     }
 
-    private fun closed() = host.supportFragmentManager.findFragmentByTag("TextFragment") == null
+    private fun tap(button: View) {
+        button.performClick()
+        idle()
+    }
+
+    /** Opens a new text, clears the hint with a touch and types. */
+    private fun type(typed: String): TextEditorBinding {
+        val b = open()
+        touch(b.txtType, MotionEvent.ACTION_DOWN, 1f, 1f)
+        b.txtType.append(typed)
+        idle()
+        return b
+    }
 
     @Test
-    fun typedTextWithFontAndPatternIsSent() {
-        val b = open()
-        assertEquals("Write Your Text", b.txtType.text.toString())
-        touchField(b)
-        assertEquals("", b.txtType.text.toString())
-        b.txtType.append("Hello")
+    fun typedTextWithFontAndPatternBecomesATextStickerAndOnlyTheHintAddsNothing() {
+        assertEquals("Write Your Text", open().txtType.text.toString())
+        tap(frag()!!.binding!!.btnFinishTE)
+        assertNull(frag())
+        assertEquals(0, frame.childCount)
 
+        val b = type("Hello")
         b.btnFontTE.performClick()
         pick(b, 1)
         b.btnColorTE.performClick()
         b.btnPatternText.performClick()
         pick(b, 0)
-        b.btnFinishTE.performClick()
-        idle()
+        tap(b.btnFinishTE)
 
-        val sent = host.done.single()
-        assertEquals("Hello", sent.text)
-        assertEquals("Hello", sent.rawText)
-        assertEquals(serifBold, sent.fontName)
-        assertEquals(R.drawable.pattern_1, sent.patternResId)
-        assertTrue(closed())
+        assertNull(frag())
+        val sticker = frame.getChildAt(0) as StickerStyle
+        assertEquals(1, frame.childCount)
+        val info = textMap()[sticker]!!
+        assertEquals("Hello", info.text)
+        assertEquals(serifBold, info.fontName)
+        assertEquals(R.drawable.pattern_1, info.patternResId)
+        assertTrue(picture(sticker).width > 0 && picture(sticker).height > 0)
     }
 
     @Test
-    fun onlyTheHintSendsNothingAndCloses() {
-        val b = open()
-        b.btnFinishTE.performClick()
-        idle()
-        assertTrue(host.done.isEmpty())
-        assertTrue(closed())
-    }
+    fun editingReRendersTheStickerInPlaceAndBackLeavesItAsItWas() {
+        tap(type("Old").btnFinishTE)
+        val sticker = frame.getChildAt(0) as StickerStyle
+        val info = textMap()[sticker]!!
+        val before = picture(sticker)
 
-    @Test
-    fun typingOverTheHintReplacesIt() {
-        val b = open()
-        b.txtType.append("A")
-        assertEquals("A", b.txtType.text.toString())
-        b.btnFinishTE.performClick()
-        assertEquals("A", host.done.single().text)
-    }
-
-    @Test
-    fun editingOpensWithItsTextAndFinishReturnsIt() {
-        val info = newInfo().apply { text = "Old"; rawText = "Old" }
-        val b = open(info)
+        var b = open(sticker)
         assertEquals("Old", b.txtType.text.toString())
-        b.txtType.append(" one")
-        b.btnFinishTE.performClick()
-        assertSame(info, host.done.single())
-        assertEquals("Old one", info.text)
-    }
-
-    @Test
-    fun backRestoresTheInfo() {
-        val info = newInfo().apply { text = "Old"; rawText = "Old" }
-        val b = open(info)
         b.btnFontTE.performClick()
         pick(b, 1)
-        b.btnColorTE.performClick()
-        pick(b, 1)
-        assertEquals(serifBold, info.fontName)
-        assertEquals(R.drawable.solid_2, info.patternResId)
-
-        b.btnBackTE.performClick()
-        idle()
-        assertEquals("Original", info.fontName)
-        assertEquals(R.drawable.solid_1, info.patternResId)
+        tap(b.btnBackTE)
+        assertNull(frag())
         assertEquals("Old", info.text)
-        assertTrue(host.done.isEmpty())
-        assertTrue(closed())
+        assertEquals("Original", info.fontName)
+        assertSame(before, picture(sticker))
+
+        b = open(sticker)
+        b.txtType.append(" one")
+        tap(b.btnFinishTE)
+        assertEquals(1, frame.childCount)
+        assertSame(sticker, frame.getChildAt(0))
+        assertEquals("Old one", textMap()[sticker]!!.text)
+        assertNotSame(before, picture(sticker))
+        assertTrue(picture(sticker).width > before.width)
     }
 
     /** Robolectric's legacy text layout (the one on every host) breaks lines only at typed newlines. */
     @Test
     fun multiLineTextKeepsScreenBreaksAndTypedText() {
-        val b = open()
-        touchField(b)
         val typed = "one\ntwo\nthree"
-        b.txtType.append(typed)
-        idle()
+        val b = type(typed)
         assertEquals(3, b.txtType.lineCount)
-        b.btnFinishTE.performClick()
-
-        val sent = host.done.single()
-        assertEquals(typed, sent.text)
-        assertEquals(typed, sent.rawText)
+        tap(b.btnFinishTE)
+        val info = textMap()[frame.getChildAt(0)]!!
+        assertEquals(typed, info.text)
+        assertEquals(typed, info.rawText)
     }
 
     @Test
     fun withFillTheFontAndColourWaitForTheAd() {
         MobileAds.setFillForTests(true)
         val b = open()
-        AdCounter.fontCount = host.getString(R.string.text_editor_font_interstitial_ad_first_appearance).toInt()
-        AdCounter.colorCount = host.getString(R.string.text_editor_color_interstitial_ad_first_appearance).toInt()
-        val info = frag.textStickerInfo
+        AdCounter.fontCount = a.getString(R.string.text_editor_font_interstitial_ad_first_appearance).toInt()
+        AdCounter.colorCount = a.getString(R.string.text_editor_color_interstitial_ad_first_appearance).toInt()
+        val info = frag()!!.textStickerInfo
 
         b.btnFontTE.performClick()
         pick(b, 1)
