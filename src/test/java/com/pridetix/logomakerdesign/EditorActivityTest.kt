@@ -1,8 +1,17 @@
 package com.pridetix.logomakerdesign
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
+import android.graphics.Paint
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import androidx.camera.lifecycle.ProcessCameraProvider
 import android.net.Uri
 import android.view.Gravity
 import android.view.MotionEvent
@@ -22,8 +31,10 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import stickers.StickerStyle
 
 /** The editor before the asset pack is installed: background, logo stickers, photo, done, back. */
@@ -106,6 +117,50 @@ class EditorActivityTest {
         touch(zoom, MotionEvent.ACTION_UP, 160f, 100f)
         assertNotEquals(before, zoom.imageMatrix)
         assertTrue(touch(sticker, MotionEvent.ACTION_DOWN, 5f, 5f))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cameraShotLandsFlippedAsPreviewedAsBackgroundOrSticker() {
+        val a = start()
+        val b = a.binding
+        b.btnCamera.performClick()
+        // No permission yet: it only asks for it
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).nextStartedActivity.action)
+        shadowOf(a.application).grantPermissions(Manifest.permission.CAMERA)
+        val shot = File(a.cacheDir, "shot.png")
+        // Camera button -> CameraActivity with a shot (a test picture, red top-left quarter, through
+        // the saved-state path), flipped left-right, OK -> its result back to the editor.
+        fun shoot() {
+            b.btnCamera.performClick()
+            val request = shadowOf(a).nextStartedActivityForResult
+            assertEquals(CameraActivity::class.java.name, request.intent.component!!.className)
+            val picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            Canvas(picture).drawRect(0f, 0f, 20f, 20f, Paint().apply { color = Color.RED })
+            shot.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup()
+            camera.get().capturedImageUri = Uri.fromFile(shot)
+            camera.get().previewMode = true
+            val c = camera.recreate().get()
+            idle()
+            c.binding.flipVerticalButton.performClick()
+            c.binding.okButton.performClick()
+            shadowOf(a).receiveResult(request.intent, shadowOf(c).resultCode, shadowOf(c).resultIntent)
+            idle()
+        }
+        fun redTopRightOnly(v: ImageView) = (v.drawable as BitmapDrawable).bitmap.let {
+            Color.red(it.getPixel(it.width * 3 / 4, it.height / 4)) > 200 &&
+                Color.red(it.getPixel(it.width / 4, it.height / 4)) < 50
+        }
+        row(b.rcvCategoryEditor, 2).performClick()
+        shoot()
+        assertEquals(View.VISIBLE, b.userBgdImageLayout.visibility)
+        assertTrue(redTopRightOnly(b.userBgdImageLayout))
+
+        b.btnImageEditor.performClick()
+        shoot()
+        assertTrue(redTopRightOnly(b.frmStickers.getChildAt(0) as StickerStyle))
+        ProcessCameraProvider.shutdown().get()
     }
 
     @Test
