@@ -48,7 +48,7 @@ class AssetPackManager internal constructor(internal val context: Context) {
         })
     }
 
-    /** Installs each pack not yet installed; the task fails when one can't be installed. */
+    /** Installs each pack not yet installed; the task fails when one isn't served, a failed install is a FAILED state. */
     fun fetch(packNames: List<String>): Task<AssetPackStates> = Tasks.call(executor) {
         states(packNames.map { install(it) })
     }
@@ -80,8 +80,8 @@ class AssetPackManager internal constructor(internal val context: Context) {
             }
             if (!part.renameTo(File(root, "assets"))) throw IOException("Can't install $name in $root")
         } catch (e: IOException) {
-            report(state(name, AssetPackStatus.FAILED, done, total, INTERNAL_ERROR))
-            throw e
+            // As in Play, a failed download reaches the listeners only; the request itself went through.
+            return report(state(name, AssetPackStatus.FAILED, done, total, INTERNAL_ERROR))
         }
         return report(state(name, AssetPackStatus.COMPLETED, total, total))
     }
