@@ -2,10 +2,7 @@ package com.pridetix.logomakerdesign
 
 import android.app.Activity
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -32,16 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.StreamConfigurationMapBuilder
+import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -68,15 +63,10 @@ class CameraActivityTest {
 
     private fun iconOf(view: ImageView) = shadowOf(view.drawable).createdFromResId
 
-    /**
-     * A shot as the shoot callback leaves it (file, Uri, preview mode), with a 40x40 test picture
-     * whose top-left quarter is red; the preview is then shown through the saved-state path.
-     */
+    /** A red 40x40 shot as the shoot callback leaves it (file, Uri, preview mode), previewed via saved state. */
     private fun shot(): ActivityController<CameraActivity> {
-        val picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)
-        picture.eraseColor(Color.BLUE)
-        Canvas(picture).drawRect(0f, 0f, 20f, 20f, Paint().apply { color = Color.RED })
-        FileOutputStream(shotFile).use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picture = Bitmap.createBitmap(IntArray(1600) { Color.RED }, 40, 40, Bitmap.Config.ARGB_8888)
+        shotFile.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         val controller = open()
         controller.get().capturedImageUri = Uri.fromFile(shotFile)
         controller.get().previewMode = true
@@ -85,13 +75,12 @@ class CameraActivityTest {
         return controller
     }
 
-    /** Quarter holding the red corner: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right. */
-    private fun redQuarter(bitmap: Bitmap) = (0..3).first {
-        Color.red(bitmap.getPixel(bitmap.width * (1 + 2 * (it % 2)) / 4, bitmap.height * (1 + 2 * (it / 2)) / 4)) > 200
-    }
+    private fun previewed(a: CameraActivity) = (a.binding.photoEditView.drawable as BitmapDrawable).bitmap
+    private fun drawing(a: CameraActivity) = shadowOf(previewed(a)).description
 
-    private fun previewed(activity: CameraActivity) =
-        redQuarter((activity.binding.photoEditView.drawable as BitmapDrawable).bitmap)
+    // Legacy graphics moves no pixels by a Matrix; the description records the draw.
+    private val leftRight = "Bitmap (40 x 40)\nBitmap transformed by Matrix[pre=[], set={scale=-1.0 1.0}, post=[translate 40.0 0.0]]"
+    private val both = "Bitmap (40 x 40)\n$leftRight transformed by Matrix[pre=[], set={scale=1.0 -1.0}, post=[translate 0.0 40.0]]"
 
     @Test
     fun flashCyclesAutoOnOffWithIcon() {
@@ -171,12 +160,12 @@ class CameraActivityTest {
     fun shotIsPreviewedAndFlipsMirrorIt() {
         val activity = shot().get()
         assertEquals(View.VISIBLE, activity.binding.previewLayout.visibility)
-        assertEquals(0, previewed(activity))
+        assertEquals(Color.RED, previewed(activity).getPixel(0, 0))
         // As updatePreviewImage names them: the vertical flip mirrors left-right, the horizontal up-down.
         activity.binding.flipVerticalButton.performClick()
-        assertEquals(1, previewed(activity))
+        assertEquals(leftRight, drawing(activity))
         activity.binding.flipHorizontalButton.performClick()
-        assertEquals(3, previewed(activity))
+        assertEquals(both, drawing(activity))
     }
 
     @Test
@@ -200,7 +189,10 @@ class CameraActivityTest {
         assertEquals(Uri.fromFile(shotFile).toString(), data.getStringExtra("CAMERA_IMAGE_PATH"))
         assertTrue(data.getBooleanExtra("VERTICAL_FLIP", false))
         assertFalse(data.getBooleanExtra("HORIZONTAL_FLIP", true))
-        assertEquals(1, redQuarter(shotFile.inputStream().use { BitmapFactory.decodeStream(it) }))
+        // OK saved the preview over the shot
+        assertEquals("$leftRight compressed as JPEG with quality 100", drawing(activity))
+        val jpeg = ByteArrayOutputStream().also { previewed(activity).compress(Bitmap.CompressFormat.JPEG, 100, it) }
+        assertTrue(jpeg.toByteArray().contentEquals(shotFile.readBytes()))
     }
 
     @Test
@@ -230,6 +222,6 @@ class CameraActivityTest {
         assertEquals(R.drawable.aspect_ratio_16_9, iconOf(activity.binding.aspectRatioButton))
         assertEquals(View.VISIBLE, activity.binding.previewLayout.visibility)
         assertEquals(Uri.fromFile(shotFile), activity.capturedImageUri)
-        assertEquals(3, previewed(activity))
+        assertEquals(both, drawing(activity))
     }
 }

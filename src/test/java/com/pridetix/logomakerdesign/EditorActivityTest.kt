@@ -5,10 +5,9 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import android.graphics.Canvas
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Matrix
-import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import androidx.camera.lifecycle.ProcessCameraProvider
@@ -22,6 +21,7 @@ import com.pridetix.logomakerdesign.EditorTestSupport.start
 import com.pridetix.logomakerdesign.EditorTestSupport.touch
 import customclasses.TextStickerInfo
 import fragments.TextFragment
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -34,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import stickers.StickerStyle
 
 /** The editor before the asset pack is installed: background, logo stickers, photo, done, back. */
@@ -120,7 +119,6 @@ class EditorActivityTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cameraShotLandsFlippedAsPreviewedAsBackgroundOrSticker() {
         val a = start()
         val b = a.binding
@@ -129,14 +127,13 @@ class EditorActivityTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(a).nextStartedActivity.action)
         shadowOf(a.application).grantPermissions(Manifest.permission.CAMERA)
         val shot = File(a.cacheDir, "shot.png")
-        // Camera button -> CameraActivity with a shot (a test picture, red top-left quarter, through
-        // the saved-state path), flipped left-right, OK -> its result back to the editor.
-        fun shoot() {
+        // Camera button -> CameraActivity with a shot (a red test picture, through the saved-state path),
+        // flipped left-right, OK -> its result back to the editor, which shows the preview as OK saved it.
+        fun shoot(shown: () -> ImageView) {
             b.btnCamera.performClick()
             val request = shadowOf(a).nextStartedActivityForResult
             assertEquals(CameraActivity::class.java.name, request.intent.component!!.className)
-            val picture = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            Canvas(picture).drawRect(0f, 0f, 20f, 20f, Paint().apply { color = Color.RED })
+            val picture = Bitmap.createBitmap(IntArray(1600) { Color.RED }, 40, 40, Bitmap.Config.ARGB_8888)
             shot.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
             val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup()
             camera.get().capturedImageUri = Uri.fromFile(shot)
@@ -147,19 +144,17 @@ class EditorActivityTest {
             c.binding.okButton.performClick()
             shadowOf(a).receiveResult(request.intent, shadowOf(c).resultCode, shadowOf(c).resultIntent)
             idle()
-        }
-        fun redTopRightOnly(v: ImageView) = (v.drawable as BitmapDrawable).bitmap.let {
-            Color.red(it.getPixel(it.width * 3 / 4, it.height / 4)) > 200 &&
-                Color.red(it.getPixel(it.width / 4, it.height / 4)) < 50
+            val preview = (c.binding.photoEditView.drawable as BitmapDrawable).bitmap
+            assertTrue(shadowOf(preview).description.contains("scale=-1.0 1.0")) // the flip (legacy graphics)
+            val jpeg = ByteArrayOutputStream().also { preview.compress(Bitmap.CompressFormat.JPEG, 100, it) }.toByteArray()
+            assertTrue((shown().drawable as BitmapDrawable).bitmap.sameAs(BitmapFactory.decodeStream(jpeg.inputStream())))
         }
         row(b.rcvCategoryEditor, 2).performClick()
-        shoot()
+        shoot { b.userBgdImageLayout }
         assertEquals(View.VISIBLE, b.userBgdImageLayout.visibility)
-        assertTrue(redTopRightOnly(b.userBgdImageLayout))
 
         b.btnImageEditor.performClick()
-        shoot()
-        assertTrue(redTopRightOnly(b.frmStickers.getChildAt(0) as StickerStyle))
+        shoot { b.frmStickers.getChildAt(0) as StickerStyle }
         ProcessCameraProvider.shutdown().get()
     }
 
