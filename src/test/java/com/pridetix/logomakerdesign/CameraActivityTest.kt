@@ -3,12 +3,15 @@ package com.pridetix.logomakerdesign
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.util.Size
+import android.view.MotionEvent
 import android.view.View
+import android.view.accessibility.AccessibilityEvent
 import android.widget.ImageView
 import androidx.camera.core.AspectRatio
 import androidx.camera.core.CameraSelector
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.StreamConfigurationMapBuilder
@@ -145,12 +149,28 @@ class CameraActivityTest {
     }
 
     @Test
-    fun screenStaysUpWithNoCamera() {
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
+    fun shootButtonShowsAndTakesTapsWithNoCamera() {
         val activity = open().get()
         assertTrue(waitFor { ProcessCameraProvider.getInstance(activity).isDone })
         ShadowLooper.idleMainLooper()
-        activity.binding.shootButton.performClick()
+        val root = activity.binding.root
+        val shoot = activity.binding.shootButton
+        val bounds = Rect(0, 0, shoot.width, shoot.height).also { root.offsetDescendantRectToMyCoords(shoot, it) }
+        assertTrue("$bounds", !bounds.isEmpty && Rect(0, 0, root.width, root.height).contains(bounds))
+        // A tap at its centre, through the root, lands on the shutter (dimmed while down) and clicks it.
+        var clicked = false
+        shoot.accessibilityDelegate = object : View.AccessibilityDelegate() {
+            override fun sendAccessibilityEvent(host: View, type: Int) {
+                clicked = clicked || type == AccessibilityEvent.TYPE_VIEW_CLICKED
+            }
+        }
+        val (x, y) = bounds.exactCenterX() to bounds.exactCenterY()
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        assertEquals(0.5f, shoot.alpha)
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0))
         ShadowLooper.idleMainLooper()
+        assertTrue(clicked)
         assertNull(activity.imageCapture)
         assertFalse(activity.isFinishing)
         assertEquals(View.INVISIBLE, activity.binding.previewLayout.visibility)
