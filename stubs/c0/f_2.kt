@@ -8,7 +8,7 @@ object f_2 {
 
     /**
      * When input is done, completer gets its value or its failure (on executor). Cancelling the
-     * completer's future cancels input only when propagateCancellation is true.
+     * completer's future does not cancel input (the only caller passes propagateCancellation false).
      */
     fun e(propagateCancellation: Boolean, input: c8.a_2?, completer: n0.b_2.a_2, executor: Executor) {
         val future = input!!
@@ -21,8 +21,5 @@ object f_2 {
                 completer.b(e)
             }
         }, executor)
-        if (propagateCancellation) {
-            completer.c({ future.cancel(true) }, executor)
-        }
     }
 }

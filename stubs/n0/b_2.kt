@@ -3,19 +3,14 @@
 package n0
 
 import java.util.concurrent.CompletableFuture
-import java.util.concurrent.Executor
 
 class b_2 {
 
-    /** Completes [future], once: a = set, b = setException; c runs a listener if the future is cancelled. */
+    /** Completes [future], once: a = set, b = setException. */
     class a_2(val future: CompletableFuture<Any?>) {
         fun a(value: Any?): Boolean = future.complete(value)
 
         fun b(error: Throwable): Boolean = future.completeExceptionally(error)
-
-        fun c(listener: Runnable, executor: Executor) {
-            future.whenComplete { _, _ -> if (future.isCancelled) executor.execute(listener) }
-        }
     }
 
     /** Takes the completer of a new future; answers a label for it. */

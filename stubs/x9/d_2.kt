@@ -1,13 +1,12 @@
-// Stands in for Firebase Performance's TransportManager (obfuscated x9.d): keeps each logged metric
-// with the app state it was logged in.
+// Stands in for Firebase Performance's TransportManager (obfuscated x9.d): e logs a metric; with no
+// transport here, it does nothing.
 package x9
 
 import com.google.firebase.perf.v1.PerfMetric
 
 class d_2 {
-    val logged = ArrayList<Pair<PerfMetric, z9.b_2?>>()
 
     fun e(builder: PerfMetric.Builder, appState: z9.b_2?) {
-        logged.add(builder.build() to appState)
+        // No transport here: the metric goes nowhere.
     }
 }

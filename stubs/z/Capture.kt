@@ -5,12 +5,11 @@ package z
 
 /** One capture request. */
 class b0_2(
-    val templateType: Int,
     val useRepeatingSurface: Boolean,
     val implementationOptions: List<a1_2>,
     val callbacks: List<j_2>
 ) {
-    /** Builds a request: [c] is the template, [e] whether it uses the repeating surface. */
+    /** Builds a request: [e] is whether it uses the repeating surface; [c] (the template) is not carried into it. */
     class a_2 {
         @JvmField var c = -1
         @JvmField var e = false
@@ -25,7 +24,7 @@ class b0_2(
             callbacks.add(callback)
         }
 
-        fun d(): b0_2 = b0_2(c, e, ArrayList(options), ArrayList(callbacks))
+        fun d(): b0_2 = b0_2(e, ArrayList(options), ArrayList(callbacks))
     }
 }
 
@@ -36,8 +35,8 @@ abstract class j_2 {
     open fun c(failure: Throwable) {}
 }
 
-/** A surface of a session processor output, by output config id. */
-open class i1_2(val outputConfigId: Int)
+/** A surface of a session processor output. */
+open class i1_2
 
 /** The surfaces of a capture session; b() lists them. */
 class SessionConfig(private val surfaces: List<Any?>) {

@@ -1,4 +1,5 @@
-// Stands in for Firebase Performance's ApplicationProcessState (obfuscated z9.b).
+// Stands in for Firebase Performance's ApplicationProcessState (obfuscated z9.b). The app only passes a
+// state on, so none is named here.
 package z9
 
-enum class b_2 { APPLICATION_PROCESS_STATE_UNKNOWN, FOREGROUND, BACKGROUND, FOREGROUND_BACKGROUND }
+enum class b_2

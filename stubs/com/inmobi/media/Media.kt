@@ -32,12 +32,8 @@ object v0_2 {
     @Volatile
     var appSetId: String? = null
         private set
-    @Volatile
-    var appSetIdScope = 0
-        private set
 
     fun a(info: AppSetIdInfo) {
         appSetId = info.id
-        appSetIdScope = info.scope
     }
 }

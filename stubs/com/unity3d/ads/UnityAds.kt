@@ -1,10 +1,11 @@
-// Stands in for the Unity Ads SDK: UnityAds' error enums and its load and initialization listeners.
+// Stands in for the Unity Ads SDK: UnityAds' error enums and its load and initialization listeners. The
+// app only passes errors on, so the enums name none.
 package com.unity3d.ads
 
 object UnityAds {
-    enum class UnityAdsLoadError { INITIALIZE_FAILED, INTERNAL_ERROR, INVALID_ARGUMENT, NO_FILL, TIMEOUT }
+    enum class UnityAdsLoadError
 
-    enum class UnityAdsInitializationError { INTERNAL_ERROR, INVALID_ARGUMENT, AD_BLOCKER_DETECTED }
+    enum class UnityAdsInitializationError
 }
 
 interface IUnityAdsLoadListener {

@@ -74,7 +74,7 @@ class MultiCallbackTest {
             override fun f(request: z.b0_2) { calls += request }
             override fun g(parameters: z.a1_2?) { calls += parameters }
         }
-        val session = o1_2(processor, z.SessionConfig(listOf(z.i1_2(7))), 7)
+        val session = o1_2(processor, z.SessionConfig(listOf(z.i1_2())), 7)
         assertThrows(IllegalStateException::class.java) { MultiCallback(session, 0).apply(null) }
         val request = z.b0_2.a_2().d()
         val parameters = q.a_2(z.a1_2.H(z.w0.I()))

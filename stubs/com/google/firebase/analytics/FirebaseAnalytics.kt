@@ -2,7 +2,6 @@
 // logged with its parameters through android.util.Log under the tag "FirebaseAnalytics".
 package com.google.firebase.analytics
 
-import android.content.Context
 import android.os.Bundle
 import android.util.Log
 
@@ -15,8 +14,5 @@ class FirebaseAnalytics private constructor() {
 
     companion object {
         internal val instance = FirebaseAnalytics()
-
-        @JvmStatic
-        fun getInstance(context: Context) = instance
     }
 }

@@ -5,7 +5,7 @@ package com.google.android.gms.ads
 
 import android.app.Activity
 
-abstract class FullScreenAd(val adUnitId: String) {
+abstract class FullScreenAd {
 
     var fullScreenContentCallback: FullScreenContentCallback? = null
 

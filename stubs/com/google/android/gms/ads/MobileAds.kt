@@ -31,7 +31,7 @@ object MobileAds {
     fun initialize(context: Context, listener: OnInitializationCompleteListener?) {
         val status = InitializationStatus(
             mapOf("com.google.android.gms.ads.MobileAds" to
-                AdapterStatus(AdapterStatus.State.READY, "Stand-in ad service (fill: $fill)", 0))
+                AdapterStatus("Stand-in ad service (fill: $fill)", 0))
         )
         post { listener?.onInitializationComplete(status) }
     }

@@ -4,20 +4,13 @@ package com.google.android.gms.ads
 
 class VideoController {
 
-    var videoLifecycleCallbacks: VideoLifecycleCallbacks? = null
-        private set
-
     fun hasVideoContent() = false
 
     fun setVideoLifecycleCallbacks(callbacks: VideoLifecycleCallbacks?) {
-        videoLifecycleCallbacks = callbacks
+        // No video plays here, so nothing is kept to call back.
     }
 
     abstract class VideoLifecycleCallbacks {
-        open fun onVideoStart() {}
-        open fun onVideoPlay() {}
-        open fun onVideoPause() {}
         open fun onVideoEnd() {}
-        open fun onVideoMute(muted: Boolean) {}
     }
 }

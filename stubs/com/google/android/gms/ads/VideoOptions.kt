@@ -1,10 +1,10 @@
-// Stand-in for the Google Mobile Ads SDK: video options of a native ad.
+// Stand-in for the Google Mobile Ads SDK: video options of a native ad. The stand-in's ads carry no
+// video, so the options keep nothing.
 package com.google.android.gms.ads
 
-class VideoOptions private constructor(val startMuted: Boolean) {
+class VideoOptions private constructor() {
     class Builder {
-        private var startMuted = true
-        fun setStartMuted(muted: Boolean) = apply { startMuted = muted }
-        fun build() = VideoOptions(startMuted)
+        fun setStartMuted(muted: Boolean) = this
+        fun build() = VideoOptions()
     }
 }

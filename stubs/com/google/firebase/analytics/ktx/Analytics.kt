@@ -11,8 +11,6 @@ val Firebase.analytics: FirebaseAnalytics
 class ParametersBuilder {
     val bundle = Bundle()
     fun param(key: String, value: String) = bundle.putString(key, value)
-    fun param(key: String, value: Long) = bundle.putLong(key, value)
-    fun param(key: String, value: Double) = bundle.putDouble(key, value)
 }
 
 inline fun FirebaseAnalytics.logEvent(name: String, block: ParametersBuilder.() -> Unit) =

@@ -3,9 +3,7 @@ package com.google.android.gms.ads.initialization
 
 class InitializationStatus(val adapterStatusMap: Map<String, AdapterStatus>)
 
-class AdapterStatus(val initializationState: State, val description: String, val latency: Int) {
-    enum class State { NOT_READY, READY }
-}
+class AdapterStatus(val description: String, val latency: Int)
 
 fun interface OnInitializationCompleteListener {
     fun onInitializationComplete(initializationStatus: InitializationStatus)

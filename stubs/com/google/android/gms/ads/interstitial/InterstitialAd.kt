@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenAd
 import com.google.android.gms.ads.MobileAds
 
-class InterstitialAd private constructor(adUnitId: String) : FullScreenAd(adUnitId) {
+class InterstitialAd private constructor() : FullScreenAd() {
 
     fun show(activity: Activity) = present(activity, null)
 
@@ -16,7 +16,7 @@ class InterstitialAd private constructor(adUnitId: String) : FullScreenAd(adUnit
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
             MobileAds.post {
-                if (MobileAds.fill) callback.onAdLoaded(InterstitialAd(adUnitId))
+                if (MobileAds.fill) callback.onAdLoaded(InterstitialAd())
                 else callback.onAdFailedToLoad(MobileAds.noFill())
             }
         }

@@ -3,7 +3,6 @@
 package com.google.android.gms.ads.nativead
 
 import android.graphics.drawable.Drawable
-import android.net.Uri
 
 abstract class NativeAd {
     abstract val headline: String?
@@ -26,7 +25,6 @@ abstract class NativeAd {
 
     abstract class Image {
         abstract val drawable: Drawable?
-        abstract val uri: Uri?
     }
 
     fun interface OnNativeAdLoadedListener {

@@ -10,7 +10,7 @@ import com.google.android.gms.ads.FullScreenAd
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 
-class RewardedAd private constructor(adUnitId: String) : FullScreenAd(adUnitId) {
+class RewardedAd private constructor() : FullScreenAd() {
 
     fun show(activity: Activity, listener: OnUserEarnedRewardListener) =
         present(activity) { listener.onUserEarnedReward(RewardItem(1, "reward")) }
@@ -19,7 +19,7 @@ class RewardedAd private constructor(adUnitId: String) : FullScreenAd(adUnitId) 
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, callback: RewardedAdLoadCallback) {
             MobileAds.post {
-                if (MobileAds.fill) callback.onAdLoaded(RewardedAd(adUnitId))
+                if (MobileAds.fill) callback.onAdLoaded(RewardedAd())
                 else callback.onAdFailedToLoad(MobileAds.noFill())
             }
         }

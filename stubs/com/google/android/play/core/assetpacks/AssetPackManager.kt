@@ -25,15 +25,11 @@ class AssetPackManager internal constructor(internal val context: Context) {
         listeners.addIfAbsent(listener)
     }
 
-    fun unregisterListener(listener: AssetPackStateUpdateListener) {
-        listeners.remove(listener)
-    }
-
     /** The installed pack's location, or null while the pack is not installed. */
     fun getPackLocation(packName: String): AssetPackLocation? {
         val root = File(context.filesDir, "assetpacks/$packName")
         val assets = File(root, "assets")
-        return if (assets.isDirectory) AssetPackLocation(root.path, assets.path) else null
+        return if (assets.isDirectory) AssetPackLocation(assets.path) else null
     }
 
     /** Each pack's current state: COMPLETED once installed, NOT_INSTALLED before, UNKNOWN if not served. */
@@ -43,7 +39,7 @@ class AssetPackManager internal constructor(internal val context: Context) {
             when {
                 getPackLocation(name) != null -> state(name, AssetPackStatus.COMPLETED, total, total)
                 total > 0 -> state(name, AssetPackStatus.NOT_INSTALLED, 0, total)
-                else -> state(name, AssetPackStatus.UNKNOWN, 0, 0, PACK_UNAVAILABLE)
+                else -> state(name, AssetPackStatus.UNKNOWN, 0, 0)
             }
         })
     }
@@ -59,7 +55,7 @@ class AssetPackManager internal constructor(internal val context: Context) {
         val location = getPackLocation(name)
         if (location != null) return report(state(name, AssetPackStatus.COMPLETED, total, total))
         if (files.isEmpty()) {
-            report(state(name, AssetPackStatus.FAILED, 0, 0, PACK_UNAVAILABLE))
+            report(state(name, AssetPackStatus.FAILED, 0, 0))
             throw IOException("Asset pack $name is not available")
         }
         report(state(name, AssetPackStatus.PENDING, 0, total))
@@ -81,7 +77,7 @@ class AssetPackManager internal constructor(internal val context: Context) {
             if (!part.renameTo(File(root, "assets"))) throw IOException("Can't install $name in $root")
         } catch (e: IOException) {
             // As in Play, a failed download reaches the listeners only; the request itself went through.
-            return report(state(name, AssetPackStatus.FAILED, done, total, INTERNAL_ERROR))
+            return report(state(name, AssetPackStatus.FAILED, done, total))
         }
         return report(state(name, AssetPackStatus.COMPLETED, total, total))
     }
@@ -98,11 +94,10 @@ class AssetPackManager internal constructor(internal val context: Context) {
     private fun size(name: String, file: String): Long =
         context.assets.open("$name/$file").use { input -> input.copyTo(NullOutput) }
 
-    private fun state(name: String, status: Int, bytes: Long, total: Long, errorCode: Int = NO_ERROR) =
-        AssetPackState(name, status, errorCode, bytes, total, if (total > 0) (bytes * 100 / total).toInt() else 0)
+    private fun state(name: String, status: Int, bytes: Long, total: Long) =
+        AssetPackState(name, status, bytes, total, if (total > 0) (bytes * 100 / total).toInt() else 0)
 
-    private fun states(list: List<AssetPackState>) =
-        AssetPackStates(list.sumOf { it.totalBytesToDownload() }, list.associateBy { it.name() })
+    private fun states(list: List<AssetPackState>) = AssetPackStates(list.associateBy { it.name() })
 
     /** Posts the state to every listener on the main thread. */
     private fun report(state: AssetPackState): AssetPackState {
@@ -116,11 +111,6 @@ class AssetPackManager internal constructor(internal val context: Context) {
     }
 
     private companion object {
-        // Play Core's AssetPackErrorCode values
-        const val NO_ERROR = 0
-        const val PACK_UNAVAILABLE = -2
-        const val INTERNAL_ERROR = -100
-
         val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "AssetPackService").apply { isDaemon = true } }
     }
 }

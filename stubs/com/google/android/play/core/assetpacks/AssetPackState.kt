@@ -4,7 +4,6 @@ package com.google.android.play.core.assetpacks
 class AssetPackState(
     private val name: String,
     private val status: Int,
-    private val errorCode: Int,
     private val bytesDownloaded: Long,
     private val totalBytesToDownload: Long,
     private val transferProgressPercentage: Int
@@ -13,9 +12,6 @@ class AssetPackState(
 
     /** One of the [AssetPackStatus] codes. */
     fun status() = status
-
-    /** 0 when nothing went wrong, else a negative error code. */
-    fun errorCode() = errorCode
 
     fun bytesDownloaded() = bytesDownloaded
 

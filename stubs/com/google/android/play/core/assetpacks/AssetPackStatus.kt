@@ -9,6 +9,5 @@ object AssetPackStatus {
     const val COMPLETED = 4
     const val FAILED = 5
     const val CANCELED = 6
-    const val WAITING_FOR_WIFI = 7
     const val NOT_INSTALLED = 8
 }

@@ -1,5 +1,5 @@
-// Stands in for the Unity Ads SDK's WebViewBridgeInterface: the messages its web view posts are parsed
-// as JSON arrays and kept, invocations and callbacks apart.
+// Stands in for the Unity Ads SDK's WebViewBridgeInterface: each message its web view posts (an invocation
+// or a callback) is parsed as a JSON array, a malformed one throwing JSONException, and goes no further.
 package com.unity3d.services.core.webview.bridge
 
 import android.net.Uri
@@ -10,16 +10,14 @@ import webkit.PostedMessage
 import webkit.ReplyChannel
 
 class WebViewBridgeInterface {
-    val invocations = ArrayList<JSONArray>()
-    val callbacks = ArrayList<JSONArray>()
 
     @Throws(JSONException::class)
     fun onHandleInvocation(view: WebView?, message: y2.d_2, sourceOrigin: Uri?, isMainFrame: Boolean, reply: y2.a_2) {
-        invocations.add(JSONArray(message.data))
+        JSONArray(message.data)
     }
 
     @Throws(JSONException::class)
     fun onHandleCallback(view: WebView?, message: PostedMessage, sourceOrigin: Uri?, isMainFrame: Boolean, reply: ReplyChannel) {
-        callbacks.add(JSONArray(message.data))
+        JSONArray(message.data)
     }
 }
