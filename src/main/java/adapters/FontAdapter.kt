@@ -22,7 +22,6 @@ class FontAdapter(
 
     interface FontColorListener {
         fun onFontSelected(fontName: String)
-        fun onColorSelected(color: Int)
     }
 
     class FontHolder(val textView: TextView) : RecyclerView.ViewHolder(textView)

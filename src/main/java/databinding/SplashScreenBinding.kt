@@ -7,14 +7,12 @@ import com.pridetix.logomakerdesign.R
 
 /** Views of splash_screen; its root is the splash container. */
 class SplashScreenBinding private constructor(
-    val root: FrameLayout,
     val splashContainer: FrameLayout,
     val splashImage: ImageView,
 ) {
     companion object {
         fun bind(root: View) = SplashScreenBinding(
             root as FrameLayout,
-            root,
             root.findViewById(R.id.splash_image),
         )
     }

@@ -31,11 +31,9 @@ class TextEditorBinding private constructor(
 ) {
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TextEditorBinding {
-            val root = inflater.inflate(R.layout.text_editor, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
+        /** Its caller (TextFragment) never attaches: the fragment adds the view itself. */
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): TextEditorBinding =
+            bind(inflater.inflate(R.layout.text_editor, parent, false))
 
         fun bind(root: View): TextEditorBinding {
             return TextEditorBinding(

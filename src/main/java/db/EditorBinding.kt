@@ -2,7 +2,6 @@ package db
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -33,7 +32,7 @@ class EditorBinding(val root: View) {
     val constraintLayoutPhotoDialogScreen: ConstraintLayout = root.findViewById(R.id.constraintLayoutPhotoDialogScreen)
     val btnCamera: Button = root.findViewById(R.id.btnCamera)
     val btnGallery: Button = root.findViewById(R.id.btnGallery)
-    val assetPack = AssetPackBinding.bind(root)
+    val assetPack = AssetPackBinding(root)
 
     /** The asset pack download dialog: its text, download and close buttons, and the progress. */
     class AssetPackBinding(val root: View) {
@@ -42,17 +41,10 @@ class EditorBinding(val root: View) {
         val btnDownloadAssetPack: Button = root.findViewById(R.id.btnDownloadAssetPack)
         val needToDownloadAssetPackCloseBtn: Button = root.findViewById(R.id.needToDownloadAssetPackCloseBtn)
         val progressAssetPack: ProgressBar = root.findViewById(R.id.progressAssetPack)
-
-        companion object {
-            fun bind(root: View) = AssetPackBinding(root)
-        }
     }
 
     companion object {
-        fun inflate(inflater: LayoutInflater) = inflate(inflater, null, false)
-
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
-            bind(inflater.inflate(R.layout.activity_editor, parent, attach))
+        fun inflate(inflater: LayoutInflater) = bind(inflater.inflate(R.layout.activity_editor, null, false))
 
         fun bind(root: View) = EditorBinding(root)
     }

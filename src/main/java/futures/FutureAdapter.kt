@@ -8,8 +8,6 @@ object FutureAdapter {
     /** Completes [future]; the first call wins. */
     class Completer(val future: CompletableFuture<Any?>) {
         fun set(value: Any?): Boolean = future.complete(value)
-
-        fun setException(error: Throwable): Boolean = future.completeExceptionally(error)
     }
 
     /** Takes the completer (and keeps or passes it on); the answer labels the future. */

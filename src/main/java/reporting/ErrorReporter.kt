@@ -6,7 +6,7 @@ import android.util.Log
 /** Reports errors the app goes on after: each is logged with its stack trace and, given a context, the app's package. */
 object ErrorReporter {
 
-    private const val TAG = "TSTLOG_ERRORREPORTER"
+    private const val TAG = "TSTLOG_ERROR_REPORTER"
 
     fun report(context: Context?, error: Throwable) {
         Log.e(TAG, "${context?.packageName ?: "-"}: ${error.message}", error)

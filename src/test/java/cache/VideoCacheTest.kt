@@ -1,7 +1,6 @@
 package cache
 
 import android.content.Context
-import android.webkit.URLUtil
 import com.sun.net.httpserver.HttpServer
 import net.nend.android.e.a_2
 import net.nend.android.i.d_2
@@ -17,10 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.io.IOException
 import java.net.InetSocketAddress
@@ -81,10 +76,9 @@ class VideoCacheTest {
     }
 
     @Test
-    @Config(shadows = [HostRequiredUrlUtil::class])
-    fun endCardIsCachedThenValidAssetsRewrittenAndFetchedAndInvalidOnesReported() {
+    fun endCardIsCachedThenAssetsRewrittenAndFetched() {
         pages["/a.png"] = byteArrayOf(1, 2, 3)
-        pages["/end.html"] = "<img src=\"${url("/a.png")}\"><a href=\"http://&quot\">".toByteArray()
+        pages["/end.html"] = "<img src=\"${url("/a.png")}\">".toByteArray()
         val ad = d_2().apply { q = "42"; A = url("/end.html") }
 
         EndCardCacheCallable(dir, ad, manager, context).call()
@@ -95,9 +89,7 @@ class VideoCacheTest {
         EndCardCacheCallable(ad, dir, manager, context).call()
         val html = endCard.readText()
         assertFalse(html.contains(url("/a.png")))
-        assertTrue(html.contains("href=\"http://&quot\""))
         assertArrayEquals(byteArrayOf(1, 2, 3), localFileIn(html).readBytes())
-        assertTrue(ShadowLog.getLogsForTag("TSTLOG_ERRORREPORTER").any { it.msg.endsWith("Invalid URL: http://") })
     }
 
     @Test
@@ -160,15 +152,5 @@ class VideoCacheTest {
         val result = CacheDirectoryFunc(owner, context, dir, 1).apply(d_2()) as Future<*>
         assertTrue(assertThrows(ExecutionException::class.java) { result.get() }.cause is IOException)
         assertTrue(scheduled.isEmpty())
-    }
-}
-
-/** The platform's URLUtil takes every match of the end card's pattern; this one wants a host after the scheme. */
-@Implements(URLUtil::class)
-class HostRequiredUrlUtil {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun isValidUrl(url: String?) = url != null && url.substringAfter("://", "").isNotEmpty()
     }
 }

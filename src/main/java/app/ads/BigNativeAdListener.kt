@@ -22,8 +22,7 @@ class BigNativeAdListener(private val bigNativeAdHelper: BigNativeAdHelper): AdL
     }
 
     /**
-     * Only clears the flag; the ad itself is stored by the forNativeAd callback in
-     * BigNativeAdHelper.
+     * Only clears the flag; the ad itself is stored by CallbackDispatcher.onNativeAdLoaded.
      */
     override fun onAdLoaded() {
         Log.d("TSTLOG_BIG_NATIVE_AD_HELPER", "BigNativeAdHelper onAdLoaded")

@@ -29,26 +29,20 @@ class RewardedAd(
 
     var rewardedAd: com.google.android.gms.ads.rewarded.RewardedAd? = null
 
-    /** True from the start of a load until the load callback reports success or failure. */
-    var loadingInProgress = false
-
     fun loadRewardedAd() {
         Log.d("TSTLOG_REWARDED_AD", "RewardedAd loadRewardedAd $trigger")
         // A loaded ad is kept rather than replaced; only a null ad starts a new request.
         if (rewardedAd != null) return
-        loadingInProgress = true
         com.google.android.gms.ads.rewarded.RewardedAd.load(activity, adUnitId, AdRequest.Builder().build(),
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: com.google.android.gms.ads.rewarded.RewardedAd) {
                     Log.d("TSTLOG_REWARDED_AD", "RewardedAd onAdLoaded $trigger")
                     rewardedAd = ad
-                    loadingInProgress = false
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     Log.d("TSTLOG_REWARDED_AD", "RewardedAd onAdFailedToLoad $trigger: " + adError.message)
                     rewardedAd = null
-                    loadingInProgress = false
                 }
             })
     }

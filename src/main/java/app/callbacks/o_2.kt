@@ -5,16 +5,9 @@ import java.util.concurrent.Executor
 
 /**
  * Camera control: its work runs on [c]; [x_3] holds the session's capture callbacks, [h] the
- * metering part. Session config updates and capture requests go to [listener].
+ * metering part.
  */
-class o_2(@JvmField val c: Executor, private val listener: Listener) {
-
-    /** Hears what the control asks of the camera; both do nothing unless overridden. */
-    interface Listener {
-        fun onSessionConfigUpdate() {}
-
-        fun onCaptureRequests(requests: List<z.b0_2>) {}
-    }
+class o_2(@JvmField val c: Executor) {
 
     /** The session's capture callbacks ([a]) and the executor each one runs on ([b]). */
     class CallbackSet {
@@ -34,14 +27,8 @@ class o_2(@JvmField val c: Executor, private val listener: Listener) {
     private var sessionUpdateId = 0L
 
     /** Asks for the session config to be applied again; answers the id of this update. */
-    fun updateSessionConfig(): Long {
-        val id = ++sessionUpdateId
-        listener.onSessionConfigUpdate()
-        return id
-    }
+    fun updateSessionConfig(): Long = ++sessionUpdateId
 
-    /** Submits capture requests to the camera. */
-    fun q(requests: List<z.b0_2>) {
-        listener.onCaptureRequests(requests)
-    }
+    /** Submits capture requests to the camera; with no camera session here they go nowhere. */
+    fun q(requests: List<z.b0_2>) {}
 }

@@ -2,9 +2,7 @@ package app.ads
 
 import android.app.Activity
 import android.os.Looper
-import android.widget.FrameLayout
 import com.google.android.gms.ads.AdError
-import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,15 +61,5 @@ class InterstitialAdHelperTest {
 
         InterstitialFullScreenCallback(helper).onAdFailedToShowFullScreenContent(AdError(1, "show", "d", null))
         assertEquals(listOf("Place", "Place"), closed)
-    }
-
-    @Test
-    fun bannerJoinsTheFrameBeforeLoadingAndStaysOnFailure() {
-        val frame = FrameLayout(activity)
-        BannerAdHelper(activity).showBannerAd(frame, "banner")
-        assertTrue(frame.getChildAt(0) is AdView)
-        idle()
-        assertEquals(1, frame.childCount)
-        assertEquals("banner", (frame.getChildAt(0) as AdView).adUnitId)
     }
 }

@@ -17,7 +17,7 @@ class DeferredActionTest {
 
     @Test
     fun cameraKindsRegisterCallbackAndHandleSurfaceRequests() {
-        val control = o_2({ it.run() }, object : o_2.Listener {})
+        val control = o_2 { it.run() }
         val callback = object : z.j_2() {}
         run(control, null, callback, 0)
         assertTrue(callback in control.x_3.a && control.x_3.b.containsKey(callback))

@@ -1,7 +1,5 @@
 package app.callbacks
 
-import android.hardware.camera2.CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START
-import android.hardware.camera2.CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER
 import androidx.camera.core.impl.utils.futures.Futures
 import android.app.Activity
 import android.content.Intent
@@ -26,25 +24,16 @@ import net.nend.android.a_2 as VideoAd
 class MultiCallbackTest {
     private val futures = List(3) { CompletableFuture<Any?>() }
     private val completers = futures.map { n0.b_2.a_2(it) }
-    private val requests = ArrayList<z.b0_2>()
-    private val control = o_2({ it.run() }, object : o_2.Listener {
-        override fun onCaptureRequests(requests: List<z.b0_2>) { this@MultiCallbackTest.requests += requests }
-    })
+    private val control = o_2 { it.run() }
 
     @Test
-    fun aePrecaptureSubmitsOneRequestOrFailsOnInactiveCamera() {
+    fun aePrecaptureWaitsForItsCaptureOrFailsOnInactiveCamera() {
         val task = a0_2.a_2(control, a0_2.c_2())
         control.h.c = true
         assertEquals("AePreCapture", MultiCallback(task, 1).a(completers[0]))
-        val request = requests.single()
-        val trigger = q.a_2.H(CONTROL_AE_PRECAPTURE_TRIGGER) to CONTROL_AE_PRECAPTURE_TRIGGER_START
-        assertEquals(mapOf(trigger), request.implementationOptions.single().options)
-        assertTrue(request.useRepeatingSurface && task.b.b)
-        request.callbacks.single().b(null)
-        assertTrue(futures[0].isDone)
+        assertTrue(task.b.b && !futures[0].isDone)
         control.h.c = false
         MultiCallback(task, 1).a(completers[1])
-        assertEquals(1, requests.size)
         val e = assertThrows(ExecutionException::class.java) { futures[1].get() }
         assertEquals("Camera is not active.", e.cause!!.message)
     }

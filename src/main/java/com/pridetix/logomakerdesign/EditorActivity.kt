@@ -356,7 +356,7 @@ class EditorActivity : AppCompatActivity(),
     fun highlightBackgroundButton() = binding.btnBgdEditor.setImageResource(R.drawable.bgd_btn_active)
 
     private fun handleCameraResult(data: Intent?) {
-        // A result with no URI returns without change.
+        // The shot's URI comes as the CAMERA_IMAGE_PATH extra; a result without it returns without change.
         val uri = Uri.parse(data?.getStringExtra("CAMERA_IMAGE_PATH") ?: return)
         loadPickedImage(uri, currentMode, true, false, false)
     }

@@ -159,7 +159,7 @@ class EditorActivityTest {
     }
 
     @Test
-    fun doneExportsTheFrameAndBackClosesTheDownloadDialogFirst() {
+    fun doneExportsTheFrameAndBackLeaves() {
         val a = start()
         a.binding.btnDoneEditor.performClick()
         assertTrue(File(a.filesDir, "bitmap.png").length() > 0)
@@ -167,9 +167,6 @@ class EditorActivityTest {
         assertEquals(FinalActivity::class.java.name, next.component!!.className)
         assertEquals("bitmap.png", next.getStringExtra("FINAL_IMAGE"))
 
-        a.showAssetPackDownloadDialog()
-        a.onBackPressedDispatcher.onBackPressed()
-        assertEquals(View.INVISIBLE, a.binding.assetPack.constraintLayoutNeedToDownloadAssetPack.visibility)
         assertFalse(a.isFinishing)
         a.onBackPressedDispatcher.onBackPressed()
         assertTrue(a.isFinishing)

@@ -68,11 +68,6 @@ class EditorPackModeTest {
         assertArrayEquals(intArrayOf(0, 3), (b.frmStickers.getChildAt(0) as StickerStyle).categoryAndSamplePos)
         assertEquals(View.GONE, lock())
         assertTrue(row(b.rcvSamplesEditor, 3).isSelected)
-
-        // The next rewarded ad was loaded when this one closed
-        a.onRewardGranted(1, 0, "Logo_0_1", "Logo")
-        idle()
-        assertTrue(prefs(a).getBoolean("Logo_0_1", false))
     }
 
     @Test

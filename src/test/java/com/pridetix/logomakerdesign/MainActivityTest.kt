@@ -12,6 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -86,7 +87,6 @@ class MainActivityTest {
         val ad = helper.nativeAd!!
         val adView = activity.binding.bigNativeAdFrame.getChildAt(0) as NativeAdView
         assertSame(ad, adView.nativeAd)
-        assertFalse(ad.isDestroyed)
         assertFalse(helper.loading)
         assertEquals(ad.headline, (adView.headlineView as TextView).text)
         assertEquals("Ad body for " + activity.getString(R.string.main_native_ad_id), (adView.bodyView as TextView).text)
@@ -99,11 +99,11 @@ class MainActivityTest {
         }
         assertEquals(1, (activity.binding.bannerAdFrame.getChildAt(0) as AdView).childCount)
 
-        // A refresh destroys the ad shown before and keeps the new one.
+        // A refresh destroys the ad shown before (its assets released) and keeps the new one.
         helper.refreshAd()
         idle()
-        assertTrue(ad.isDestroyed)
-        assertFalse(helper.nativeAd!!.isDestroyed)
+        assertNull(ad.headline)
+        assertNotNull(helper.nativeAd!!.headline)
         assertEquals(1, activity.binding.bigNativeAdFrame.childCount)
     }
 }

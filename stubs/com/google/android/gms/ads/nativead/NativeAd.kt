@@ -15,13 +15,8 @@ abstract class NativeAd {
     abstract val advertiser: String?
     abstract val mediaContent: MediaContent?
 
-    /** True once destroy() ran. */
-    var isDestroyed = false
-        private set
-
-    fun destroy() {
-        isDestroyed = true
-    }
+    /** Releases the ad's assets. */
+    open fun destroy() {}
 
     abstract class Image {
         abstract val drawable: Drawable?
@@ -32,15 +27,22 @@ abstract class NativeAd {
     }
 
     internal class TextAd(adUnitId: String) : NativeAd() {
-        override val headline = "Ad headline"
-        override val body = "Ad body for $adUnitId"
-        override val callToAction = "Open"
+        override var headline: String? = "Ad headline"
+        override var body: String? = "Ad body for $adUnitId"
+        override var callToAction: String? = "Open"
         override val icon: Image? = null
         override val price: String? = null
         override val store: String? = null
         override val starRating: Double? = null
-        override val advertiser = "Advertiser"
+        override var advertiser: String? = "Advertiser"
         override val mediaContent: MediaContent? = null
+
+        override fun destroy() {
+            headline = null
+            body = null
+            callToAction = null
+            advertiser = null
+        }
     }
 
     internal companion object {

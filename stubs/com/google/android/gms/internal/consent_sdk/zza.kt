@@ -1,7 +1,6 @@
 // Stand-in for the User Messaging Platform consent SDK (a consent service that can't be had here):
-// the app's entry to it. zzb() is the consent information, zzc() the form loader. Until consent is
-// given, ads may not be requested; the consent is kept in the app's shared preferences, so it
-// lasts across starts.
+// the app's entry to it. zzb() is the consent information, zzc() the form loader. The consent is
+// kept in the app's shared preferences, so it lasts across starts.
 package com.google.android.gms.internal.consent_sdk
 
 import android.app.Activity
@@ -43,16 +42,10 @@ class StoredConsentInfo(private val prefs: SharedPreferences) : ConsentInfo {
     }
 }
 
-/** Loads the consent form on the main thread; once consent is given there is no form to load. */
+/** Loads the consent form on the main thread, whenever asked. */
 class ConsentFormLoader(private val info: StoredConsentInfo) {
 
     fun zzb(loaded: ConsentForm.OnConsentFormLoadedListener, failed: ConsentForm.OnConsentFormLoadFailureListener) {
-        zza.post {
-            if (info.canRequestAds()) {
-                failed.onConsentFormLoadFailure(FormError(3, "No consent form is required: consent was already given."))
-            } else {
-                loaded.onConsentFormLoaded(ConsentForm(info))
-            }
-        }
+        zza.post { loaded.onConsentFormLoaded(ConsentForm(info)) }
     }
 }
