@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import java.lang.ref.WeakReference
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit.SECONDS
 
 @RunWith(RobolectricTestRunner::class)
 class CallbackDispatcherTest {
@@ -35,10 +36,17 @@ class CallbackDispatcherTest {
     }
 
     @Test
-    fun prepareContextAnswersPendingResultOrFailsWithoutContext() {
-        val loader = ContextLoader(WeakReference(RuntimeEnvironment.getApplication()))
-        assertTrue(d(loader, 0).prepareContext(Outcome("x")) is PendingResult<*>)
-        assertTrue(d(loader, 0).prepareContext(null) is PendingResult<*>)
+    fun prepareContextAnswersOutcomeOrReadsStorageInBackground() {
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences(context.packageName + "_preferences", 0).edit()
+            .putString("last_font", "Lobster").putInt("uses", 3).commit()
+        val loader = ContextLoader(WeakReference(context))
+        assertEquals("from-cache", (d(loader, 0).prepareContext(Outcome("from-cache")) as PendingResult<*>).task.result)
+        val task = (d(loader, 0).prepareContext(null) as PendingResult<*>).task
+        val done = CountDownLatch(1)
+        task.addOnCompleteListener({ it.run() }) { done.countDown() }
+        assertTrue(done.await(5, SECONDS))
+        assertEquals(mapOf("last_font" to "Lobster", "uses" to 3), task.result)
         assertThrows(NullPointerException::class.java) { d(ContextLoader(WeakReference(null)), 0).prepareContext(null) }
     }
 
