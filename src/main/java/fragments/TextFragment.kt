@@ -528,6 +528,7 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
             val colorsArray = resources.obtainTypedArray(R.array.color_array)
             // Gives -1 if the colour array is empty.
             val firstColorRes = colorsArray.getResourceId(0, -1)
+            colorsArray.recycle()
 
             run {
                 val freshInfo = TextStickerInfo(firstColorRes, Gravity.START)

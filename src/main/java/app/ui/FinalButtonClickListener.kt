@@ -70,11 +70,13 @@ class FinalButtonClickListener(private val activity: FinalActivity, private val 
                         outputStream!!.close()
                     } catch (error: Exception) {
                         error.printStackTrace()
+                        // Nothing is shared without the written image; its empty entry is removed.
+                        uri?.let { activity.contentResolver.delete(it, null, null) }
+                        return
                     }
                     activity.imageUri = uri
                     intent.putExtra(Intent.EXTRA_STREAM, uri)
-                    Intent.createChooser(intent, "Share Image")
-                    activity.resultLauncher.launch(intent)
+                    activity.resultLauncher.launch(Intent.createChooser(intent, "Share Image"))
                 }
             }
         }

@@ -19,6 +19,7 @@ class SplashAnimationCoroutine(private val activity: MainActivity) {
             delay(10L)
             activity.binding.splashScreen.splashImage.setImageResource(frames.getResourceId(i, -1))
         }
+        frames.recycle()
 
         delay(500L)
         // Main content becomes visible before the fade, so it shows through as the splash fades.

@@ -82,7 +82,7 @@ class AppUtils : OnSuccessListener<Any> {
         }
 
         fun lengthDiff(first: String, second: String, offset: Int): Int {
-            return first.length - offset
+            return first.length - second.length - offset
         }
 
         /**

@@ -127,8 +127,11 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
                 } else {
                     binding.aspectRatioButton.setImageResource(R.drawable.aspect_ratio_4_3)
                 }
-                // set dimension of viewFinder
-                binding.viewFinder.layoutParams = get4By3LayoutParams()
+                // set dimension of viewFinder; its constraints from the layout stay
+                binding.viewFinder.updateLayoutParams {
+                    width = get4By3LayoutParams().width
+                    height = get4By3LayoutParams().height
+                }
             }
             AspectRatio.RATIO_16_9 -> {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -136,7 +139,10 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
                 } else {
                     binding.aspectRatioButton.setImageResource(R.drawable.aspect_ratio_16_9)
                 }
-                binding.viewFinder.layoutParams = get16By9LayoutParams()
+                binding.viewFinder.updateLayoutParams {
+                    width = get16By9LayoutParams().width
+                    height = get16By9LayoutParams().height
+                }
             }
         }
 

@@ -265,9 +265,9 @@ class EditorActivity : AppCompatActivity(),
         binding.frmImageLayout.draw(canvas)
         try {
             // Fixed name, so each export overwrites the previous file.
-            val fos: FileOutputStream = openFileOutput("bitmap.png", MODE_PRIVATE)
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.close()
+            openFileOutput("bitmap.png", MODE_PRIVATE).use { fos: FileOutputStream ->
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            }
             // Recycled only after compress has written the PNG; the bitmap must not be used after
             // this.
             bmp.recycle()
@@ -278,6 +278,7 @@ class EditorActivity : AppCompatActivity(),
             startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, getString(R.string.export_failed_toast), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -403,6 +404,7 @@ class EditorActivity : AppCompatActivity(),
     private fun showTextEditor() {
         val textColors = resources.obtainTypedArray(R.array.color_array)
         val colorIdx = textColors.getResourceId(0, -1)
+        textColors.recycle()
         val textInfo = TextInfo(colorIdx, 1)
         val frag = TextEditorFragment()
         val args = Bundle()
@@ -516,6 +518,7 @@ class EditorActivity : AppCompatActivity(),
             bgdCategoryIndex = category
             val categories = resources.obtainTypedArray(R.array.bgd_categories_initial)
             val length = categories.length()
+            categories.recycle()
             if (resources.getBoolean(R.bool.is_last_category_photo_before_asset_pack)) {
                 if (category != length - 1) {
                     loadSamplesForCategory(category, mode)
@@ -641,6 +644,7 @@ class EditorActivity : AppCompatActivity(),
             style.setPicture(drawableId)
             stickerController.addSticker(style)
         }
+        inner.recycle()
         array.recycle()
     }
 
@@ -853,6 +857,12 @@ class EditorActivity : AppCompatActivity(),
 
         // The config string decides whether the first category's samples open at start.
         showBackgroundPanel(getString(R.string.should_show_samples_on_startup) == "true")
+    }
+
+    override fun onDestroy() {
+        // The pack listener that a download tap registered is released with the screen.
+        assetPackManager.unregisterListener(assetPackListener)
+        super.onDestroy()
     }
 
     override fun onPause() {

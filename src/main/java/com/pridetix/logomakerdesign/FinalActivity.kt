@@ -160,7 +160,11 @@ class FinalActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClos
                     Toast.makeText(this, "Image saved successfully!", Toast.LENGTH_SHORT).show()
                     // The scan makes the new file visible to gallery apps on the legacy path.
                     MediaScannerConnection.scanFile(this, arrayOf(outputFileName), null, null)
-                } catch (_: IOException) {}
+                } catch (_: IOException) {
+                    // A partly written file is removed and the user is told.
+                    File(outputFileName).delete()
+                    Toast.makeText(this, "Image could not be saved!", Toast.LENGTH_SHORT).show()
+                }
             } else {
                 val imageFileName = "${SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())}.jpg"
                 val values = ContentValues().apply {
@@ -180,7 +184,11 @@ class FinalActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClos
                                 stream.close()
                                 Toast.makeText(this@FinalActivity, "Image saved successfully!", Toast.LENGTH_SHORT).show()
                             }
-                        } catch (_: IOException) {}
+                        } catch (_: IOException) {
+                            // The entry inserted for the image is removed and the user is told.
+                            contentResolver.delete(it, null, null)
+                            Toast.makeText(this@FinalActivity, "Image could not be saved!", Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
             }
@@ -290,5 +298,11 @@ class FinalActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClos
         if (isHomeAdEnabled) homeInterstitialAd?.loadInterstitialAd()
         if (isSaveAdEnabled) saveInterstitialAd?.loadInterstitialAd()
         if (isShareAdEnabled) shareInterstitialAd?.loadInterstitialAd()
+    }
+
+    override fun onDestroy() {
+        // The small native ad shown last is released with the screen.
+        smallNativeAdHelper?.currentNativeAd?.destroy()
+        super.onDestroy()
     }
 }

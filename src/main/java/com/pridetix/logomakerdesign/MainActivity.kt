@@ -55,4 +55,10 @@ class MainActivity : AppCompatActivity() {
             BannerAdHelper(this).showBannerAd(binding.bannerAdFrame, getString(R.string.main_banner_ad_id))
         }
     }
+
+    override fun onDestroy() {
+        // The native ad shown last is released with the screen.
+        bigNativeAdHelper?.nativeAd?.destroy()
+        super.onDestroy()
+    }
 }

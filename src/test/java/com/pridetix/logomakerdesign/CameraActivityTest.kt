@@ -240,6 +240,10 @@ class CameraActivityTest {
         assertEquals(R.drawable.camera_flash_on, iconOf(activity.binding.flashButton))
         assertEquals(AspectRatio.RATIO_16_9, activity.aspectRatio)
         assertEquals(R.drawable.aspect_ratio_16_9, iconOf(activity.binding.aspectRatioButton))
+        // The view finder is resized in place, keeping its constraints from the layout.
+        val finder = activity.binding.viewFinder.layoutParams as ConstraintLayout.LayoutParams
+        assertEquals(ConstraintSet.PARENT_ID, finder.startToStart)
+        assertEquals(ConstraintSet.PARENT_ID, finder.topToTop)
         assertEquals(View.VISIBLE, activity.binding.previewLayout.visibility)
         assertEquals(Uri.fromFile(shotFile), activity.capturedImageUri)
         assertEquals(both, drawing(activity))

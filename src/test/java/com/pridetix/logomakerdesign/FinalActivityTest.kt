@@ -114,13 +114,15 @@ class FinalActivityTest {
         val activity = launch().get()
         val out = nextInsertStream(activity)
         activity.binding.btnShareFinal.performClick()
-        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val started = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, started.action)
         assertEquals("image/png", started.type)
         assertEquals(activity.imageUri, started.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
         assertArrayEquals(byteArrayOf(-119, 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), magic(out, 4))
 
-        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null)
         assertEquals(listOf(activity.imageUri), shadowOf(activity.contentResolver).deletedUris)
     }
 
@@ -139,7 +141,8 @@ class FinalActivityTest {
     @Test
     fun withFillTheSmallNativeAdShowsItsTextAssets() {
         MobileAds.setFillForTests(true)
-        val activity = launch().get()
+        val controller = launch()
+        val activity = controller.get()
         idle()
         val helper = activity.smallNativeAdHelper!!
         val adView = activity.binding.smallNativeAdFinalFrame.getChildAt(0) as NativeAdView
@@ -148,6 +151,9 @@ class FinalActivityTest {
         assertEquals(adView.nativeAd!!.headline, (adView.findViewById<TextView>(R.id.ad_headline)).text)
         assertEquals(adView.nativeAd!!.body, (adView.findViewById<TextView>(R.id.ad_body)).text)
         assertEquals(View.GONE, adView.findViewById<View>(R.id.ad_app_icon).visibility)
+        // The ad is released with the screen.
+        controller.destroy()
+        assertNull(adView.nativeAd!!.headline)
     }
 
     @Test

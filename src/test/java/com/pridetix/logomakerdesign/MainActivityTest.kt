@@ -81,7 +81,8 @@ class MainActivityTest {
     @Test
     fun nativeAdFillShowsItsAssetsAndABannerJoinsItsFrame() {
         MobileAds.setFillForTests(true)
-        val activity = start()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         idle()
         val helper = activity.bigNativeAdHelper!!
         val ad = helper.nativeAd!!
@@ -105,5 +106,9 @@ class MainActivityTest {
         assertNull(ad.headline)
         assertNotNull(helper.nativeAd!!.headline)
         assertEquals(1, activity.binding.bigNativeAdFrame.childCount)
+        // The last ad is released with the screen.
+        val last = helper.nativeAd!!
+        controller.destroy()
+        assertNull(last.headline)
     }
 }

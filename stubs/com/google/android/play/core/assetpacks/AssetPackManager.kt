@@ -25,6 +25,10 @@ class AssetPackManager internal constructor(internal val context: Context) {
         listeners.addIfAbsent(listener)
     }
 
+    fun unregisterListener(listener: AssetPackStateUpdateListener) {
+        listeners.remove(listener)
+    }
+
     /** The installed pack's location, or null while the pack is not installed. */
     fun getPackLocation(packName: String): AssetPackLocation? {
         val root = File(context.filesDir, "assetpacks/$packName")
