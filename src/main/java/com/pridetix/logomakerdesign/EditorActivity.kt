@@ -265,9 +265,8 @@ class EditorActivity : AppCompatActivity(),
         binding.frmImageLayout.draw(canvas)
         try {
             // Fixed name, so each export overwrites the previous file.
-            openFileOutput("bitmap.png", MODE_PRIVATE).use { fos: FileOutputStream ->
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            }
+            val fos: FileOutputStream = openFileOutput("bitmap.png", MODE_PRIVATE)
+            fos.use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             // Recycled only after compress has written the PNG; the bitmap must not be used after
             // this.
             bmp.recycle()
