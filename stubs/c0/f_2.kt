@@ -1,6 +1,7 @@
 // Stands in for CameraX's Futures helper (obfuscated c0.f): e hands a future's outcome to a completer.
 package c0
 
+import com.google.common.util.concurrent.ListenableFuture
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 
@@ -10,7 +11,7 @@ object f_2 {
      * When input is done, completer gets its value or its failure (on executor). Cancelling the
      * completer's future does not cancel input (the only caller passes propagateCancellation false).
      */
-    fun e(propagateCancellation: Boolean, input: c8.a_2?, completer: n0.b_2.a_2, executor: Executor) {
+    fun e(propagateCancellation: Boolean, input: ListenableFuture<Any?>?, completer: n0.b_2.a_2, executor: Executor) {
         val future = input!!
         future.addListener({
             try {

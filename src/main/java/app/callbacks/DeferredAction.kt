@@ -5,6 +5,7 @@ import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
+import androidx.camera.core.Logger
 import com.google.firebase.perf.session.gauges.GaugeManager
 import com.google.firebase.perf.v1.NetworkRequestMetric
 import com.google.firebase.perf.v1.PerfMetric
@@ -68,7 +69,7 @@ class DeferredAction(
                     surfaceCallback.a = size
                     surfaceCallback.f = false
                     if (!surfaceCallback.b()) {
-                        x.g0_2.a("SurfaceViewImpl", "Wait for new Surface creation.")
+                        Logger.d("SurfaceViewImpl", "Wait for new Surface creation.")
                         // When b() returns false, the holder is resized to the requested size and
                         // the work waits for a new surface.
                         surfaceCallback.`this$0`.e.holder.setFixedSize(size.width, size.height)

@@ -12,6 +12,10 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
+import androidx.arch.core.util.Function
+import androidx.camera.core.CameraControl
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.core.util.Preconditions
 import app.ads.AdCounter
 import app.ads.SmallNativeAdHelper
 import com.google.android.gms.ads.nativead.NativeAd
@@ -22,6 +26,7 @@ import com.google.android.gms.tasks.Tasks
 import com.unity3d.services.core.webview.bridge.WebViewBridgeInterface
 import com.pridetix.logomakerdesign.EditorActivity
 import com.pridetix.logomakerdesign.R
+import com.google.common.util.concurrent.ListenableFuture
 import org.json.JSONException
 import app.callbacks.a0_2
 import app.callbacks.h1_2
@@ -42,7 +47,7 @@ class MultiCallback(
     val kind: Int
 ) :
     n0.b_2.c_2,
-    l0_2.a_2,
+    Function<Any?, Any?>,
     n.a_2,
     androidx.camera.core.f_2.i_2.b_2,
     j6.b_2.a_2,
@@ -56,7 +61,7 @@ class MultiCallback(
 {
     // Dispatches on kind and returns a text label for the call. Kinds not listed here, such as 3,
     // 4 and 7, fall to the else branch, whose cast throws ClassCastException unless target is a
-    // c8.a_2 or null.
+    // ListenableFuture or null.
     override fun a(a1: n0.b_2.a_2): Any? = when (kind) {
         0 -> {
             val t = target as o_2
@@ -68,7 +73,7 @@ class MultiCallback(
             val t = target as a0_2.a_2
             val camera2CameraControlImpl = t.a.h
             if (!camera2CameraControlImpl.c) {
-                a1.b(x.i_2("Camera is not active."));
+                a1.b(CameraControl.OperationCanceledException("Camera is not active."));
             } else {
                 val builder = z.b0_2.a_2()
                 builder.c = camera2CameraControlImpl.d
@@ -110,8 +115,8 @@ class MultiCallback(
             "RequestCompleteFuture";
         }
         else -> {
-            val t = target as c8.a_2?
-            c0.f_2.e(false, t, a1, b0.a_2.a())
+            val t = target as ListenableFuture<Any?>?
+            c0.f_2.e(false, t, a1, CameraXExecutors.directExecutor())
             "nonCancellationPropagating[$target]"
         }
     }
@@ -122,11 +127,11 @@ class MultiCallback(
         val t = target as o1_2
         val startingProcessorOutputConfigId = t.d
         val state = t.h
-        i1.g_2.c(state == 2,
+        Preconditions.checkState(state == 2,
             "Invalid state state:" + v_2.c(state))
         val sessionProcessorSurfaces = ArrayList<z.i1_2>()
         for (surface in t.g.b()) {
-            i1.g_2.c(surface is z.i1_2, "Surface must be SessionProcessorSurface")
+            Preconditions.checkState(surface is z.i1_2, "Surface must be SessionProcessorSurface")
             sessionProcessorSurfaces.add(surface as z.i1_2)
         }
         i0_2(startingProcessorOutputConfigId, sessionProcessorSurfaces)

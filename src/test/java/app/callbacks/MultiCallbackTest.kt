@@ -48,7 +48,7 @@ class MultiCallbackTest {
         val options = w.b_2 { it.run() }.apply { options[z.Option<Int>("o", null)] = 1 }
         assertEquals("clearCaptureRequestOptions", MultiCallback(options, 6).a(completers[1]))
         assertTrue(options.options.isEmpty() && futures[1].isDone)
-        val input = c8.a_2(Futures.immediateFuture("v"))
+        val input = Futures.immediateFuture<Any?>("v")
         assertEquals("nonCancellationPropagating[$input]", MultiCallback(input, 7).a(completers[2]))
         assertEquals("v", futures[2].get())
         assertThrows(ClassCastException::class.java) { MultiCallback("x", 3).a(c) }

@@ -17,6 +17,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
@@ -265,7 +266,7 @@ class FinalActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClos
             }
             Glide.with(this)
                 .load(finalBitmap)
-                .apply(RequestOptions().diskCacheStrategy(r3.l_2.a))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(binding.imgLogoFinal)
         } catch (e: Exception) {
             e.printStackTrace()
