@@ -3,6 +3,8 @@
 // completer (m8.g_2.b_2) how it went.
 package f
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
 class q_2(private val kind: Int, private val a: Any?, private val b: Any?) : Runnable {
 
     constructor(command: Runnable?, completer: m8.g_2.b_2?) : this(0, command, completer)
@@ -11,7 +13,7 @@ class q_2(private val kind: Int, private val a: Any?, private val b: Any?) : Run
         when (kind) {
             7 -> {
                 (a as w.b_2).options.clear()
-                (b as n0.b_2.a_2).a(null)
+                (b as CallbackToFutureAdapter.Completer<Any?>).set(null)
             }
             else -> {
                 val completer = b as m8.g_2.b_2

@@ -2,6 +2,8 @@
 // completer told once the repeating request has started.
 package v
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
 class q_2 {
-    @JvmField var d: n0.b_2.a_2? = null
+    @JvmField var d: CallbackToFutureAdapter.Completer<Any?>? = null
 }

@@ -4,12 +4,17 @@ package androidx.camera.core
 
 import android.util.Size
 import android.view.Surface
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
-class o_2(@JvmField val b: Size, private val surface: n0.b_2.a_2, @JvmField val g: n0.b_2.a_2) {
+class o_2(
+    @JvmField val b: Size,
+    private val surface: CallbackToFutureAdapter.Completer<Any?>,
+    @JvmField val g: CallbackToFutureAdapter.Completer<Any?>
+) {
 
     /** No surface will be provided: the surface future fails. */
-    fun b(): Boolean = surface.b(IllegalStateException("Surface request will not complete."))
+    fun b(): Boolean = surface.setException(IllegalStateException("Surface request will not complete."))
 
     /** Provides the surface. */
-    fun c(provided: Surface?): Boolean = surface.a(provided)
+    fun c(provided: Surface?): Boolean = surface.set(provided)
 }

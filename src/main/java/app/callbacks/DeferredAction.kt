@@ -61,7 +61,7 @@ class DeferredAction(
                 if (surfaceCallback.g) {
                     surfaceCallback.g = false
                     t2.b()
-                    t2.g.a(null)
+                    t2.g.set(null)
                 } else {
                     surfaceCallback.b = t2
                     surfaceCallback.d = t3

@@ -15,6 +15,7 @@ import androidx.activity.result.ActivityResult
 import androidx.arch.core.util.Function
 import androidx.camera.core.CameraControl
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Preconditions
 import app.ads.AdCounter
 import app.ads.SmallNativeAdHelper
@@ -46,7 +47,7 @@ class MultiCallback(
     val target: Any?,
     val kind: Int
 ) :
-    n0.b_2.c_2,
+    CallbackToFutureAdapter.Resolver<Any?>,
     Function<Any?, Any?>,
     n.a_2,
     androidx.camera.core.f_2.i_2.b_2,
@@ -62,7 +63,7 @@ class MultiCallback(
     // Dispatches on kind and returns a text label for the call. Kinds not listed here, such as 3,
     // 4 and 7, fall to the else branch, whose cast throws ClassCastException unless target is a
     // ListenableFuture or null.
-    override fun a(a1: n0.b_2.a_2): Any? = when (kind) {
+    override fun attachCompleter(a1: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
         0 -> {
             val t = target as o_2
             val task = l_2(0, t, a1)
@@ -73,7 +74,7 @@ class MultiCallback(
             val t = target as a0_2.a_2
             val camera2CameraControlImpl = t.a.h
             if (!camera2CameraControlImpl.c) {
-                a1.b(CameraControl.OperationCanceledException("Camera is not active."));
+                a1.setException(CameraControl.OperationCanceledException("Camera is not active."));
             } else {
                 val builder = z.b0_2.a_2()
                 builder.c = camera2CameraControlImpl.d

@@ -1,5 +1,7 @@
 package app.callbacks
 
+import androidx.concurrent.futures.CallbackToFutureAdapter
+
 /** Still-capture pipeline pieces: the AE precapture task, its state and the 3A result wait. */
 class a0_2 {
 
@@ -13,6 +15,6 @@ class a0_2 {
 
     /** Waits for a 3A capture result; [a] is the completer told when it arrives. */
     class e {
-        @JvmField var a: n0.b_2.a_2? = null
+        @JvmField var a: CallbackToFutureAdapter.Completer<Any?>? = null
     }
 }

@@ -3,17 +3,24 @@ package app.callbacks
 import android.util.Size
 import android.view.SurfaceView
 import androidx.camera.view.d_2
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import net.nend.android.NendAdNative
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import java.util.concurrent.CompletableFuture
+import java.util.concurrent.Future
 
 @RunWith(RobolectricTestRunner::class)
 class DeferredActionTest {
     private fun run(t1: Any?, t2: Any?, t3: Any?, kind: Int) = DeferredAction(t1, t2, t3, kind).run()
+
+    private val completers = ArrayList<CallbackToFutureAdapter.Completer<Any?>>()
+
+    private fun future() = CallbackToFutureAdapter.getFuture<Any?> { c -> completers += c; "test" }
+
+    private fun failed(future: Future<*>) = future.isDone && runCatching { future.get() }.isFailure
 
     @Test
     fun cameraKindsRegisterCallbackAndHandleSurfaceRequests() {
@@ -22,17 +29,17 @@ class DeferredActionTest {
         run(control, null, callback, 0)
         assertTrue(callback in control.x_3.a && control.x_3.b.containsKey(callback))
         val impl = d_2(SurfaceView(RuntimeEnvironment.getApplication()))
-        val surfaces = List(3) { CompletableFuture<Any?>() }
-        val invalidated = CompletableFuture<Any?>()
-        val requests = surfaces.map { androidx.camera.core.o_2(Size(4, 3), n0.b_2.a_2(it), n0.b_2.a_2(invalidated)) }
+        val surfaces = List(3) { future() }
+        val invalidated = future()
+        val requests = List(3) { androidx.camera.core.o_2(Size(4, 3), completers[it], completers[3]) }
         impl.f.g = true
         run(impl, requests[0], null, 3)
-        assertTrue(surfaces[0].isCompletedExceptionally && invalidated.isDone && !impl.f.g && impl.f.b == null)
+        assertTrue(failed(surfaces[0]) && invalidated.isDone && !impl.f.g && impl.f.b == null)
         run(impl, requests[1], null, 3)
         assertTrue(impl.f.b === requests[1] && impl.f.a == Size(4, 3) && !surfaces[1].isDone)
         impl.f.c = Size(4, 3)
         run(impl, requests[2], null, 3)
-        assertTrue(surfaces[1].isCompletedExceptionally && surfaces[2].isDone && impl.f.f)
+        assertTrue(failed(surfaces[1]) && surfaces[2].isDone && impl.f.f)
     }
 
     @Test

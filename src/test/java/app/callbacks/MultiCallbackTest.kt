@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResult
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.pridetix.logomakerdesign.EditorActivity
 import com.pridetix.logomakerdesign.R
 import org.junit.Assert.*
@@ -16,24 +17,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ExecutionException
 import net.nend.android.a_2 as VideoAd
 
 @RunWith(RobolectricTestRunner::class)
 class MultiCallbackTest {
-    private val futures = List(3) { CompletableFuture<Any?>() }
-    private val completers = futures.map { n0.b_2.a_2(it) }
+    private val completers = ArrayList<CallbackToFutureAdapter.Completer<Any?>>()
+    private val futures = List(3) { CallbackToFutureAdapter.getFuture<Any?> { c -> completers += c; "test" } }
     private val control = o_2 { it.run() }
 
     @Test
     fun aePrecaptureWaitsForItsCaptureOrFailsOnInactiveCamera() {
         val task = a0_2.a_2(control, a0_2.c_2())
         control.h.c = true
-        assertEquals("AePreCapture", MultiCallback(task, 1).a(completers[0]))
+        assertEquals("AePreCapture", MultiCallback(task, 1).attachCompleter(completers[0]))
         assertTrue(task.b.b && !futures[0].isDone)
         control.h.c = false
-        MultiCallback(task, 1).a(completers[1])
+        MultiCallback(task, 1).attachCompleter(completers[1])
         val e = assertThrows(ExecutionException::class.java) { futures[1].get() }
         assertEquals("Camera is not active.", e.cause!!.message)
     }
@@ -41,17 +41,17 @@ class MultiCallbackTest {
     @Test
     fun completerKindsRunOrKeepTheCompleter() {
         val c = completers[0]
-        assertEquals("updateSessionConfigAsync", MultiCallback(control, 0).a(c))
+        assertEquals("updateSessionConfigAsync", MultiCallback(control, 0).attachCompleter(c))
         assertEquals(1L, futures[0].get())
         val wait = a0_2.e()
-        assertEquals("waitFor3AResult", MultiCallback(wait, 2).a(c))
+        assertEquals("waitFor3AResult", MultiCallback(wait, 2).attachCompleter(c))
         val options = w.b_2 { it.run() }.apply { options[z.Option<Int>("o", null)] = 1 }
-        assertEquals("clearCaptureRequestOptions", MultiCallback(options, 6).a(completers[1]))
+        assertEquals("clearCaptureRequestOptions", MultiCallback(options, 6).attachCompleter(completers[1]))
         assertTrue(options.options.isEmpty() && futures[1].isDone)
         val input = Futures.immediateFuture<Any?>("v")
-        assertEquals("nonCancellationPropagating[$input]", MultiCallback(input, 7).a(completers[2]))
+        assertEquals("nonCancellationPropagating[$input]", MultiCallback(input, 7).attachCompleter(completers[2]))
         assertEquals("v", futures[2].get())
-        assertThrows(ClassCastException::class.java) { MultiCallback("x", 3).a(c) }
+        assertThrows(ClassCastException::class.java) { MultiCallback("x", 3).attachCompleter(c) }
         assertSame(c, wait.a)
     }
 
