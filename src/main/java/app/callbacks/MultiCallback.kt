@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
 import androidx.camera.core.CameraControl
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
@@ -55,7 +56,7 @@ class MultiCallback(
     q8.b_2,
     SuccessContinuation<Any?, Any?>,
     y2.g_2.b_2,
-    androidx.activity.result.a_2,
+    ActivityResultCallback<ActivityResult>,
     NativeAd.OnNativeAdLoadedListener,
     he.c_2,
     re.o_2.b_2
@@ -168,9 +169,8 @@ class MultiCallback(
         }
     }
 
-    override fun b(data: Any?) {
+    override fun onActivityResult(result: ActivityResult) {
         val t = target as EditorActivity
-        val result = data as ActivityResult
         // Results other than RESULT_OK are ignored. With OK but no URI, the image step is skipped
         // and the background button is still highlighted.
         if (result.resultCode == Activity.RESULT_OK) {

@@ -95,10 +95,10 @@ class MultiCallbackTest {
         editor.resources.openRawResource(R.drawable.bgd_sample_0_0).use { i -> file.outputStream().use { i.copyTo(it) } }
         editor.binding.btnLogoEditor.performClick()
         val picked = Intent().setData(Uri.fromFile(file))
-        MultiCallback(editor, 0).b(ActivityResult(Activity.RESULT_CANCELED, picked))
+        MultiCallback(editor, 0).onActivityResult(ActivityResult(Activity.RESULT_CANCELED, picked))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.INVISIBLE, editor.binding.userBgdImageLayout.visibility)
-        MultiCallback(editor, 0).b(ActivityResult(Activity.RESULT_OK, picked))
+        MultiCallback(editor, 0).onActivityResult(ActivityResult(Activity.RESULT_OK, picked))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, editor.binding.userBgdImageLayout.visibility)
         assertEquals(R.drawable.bgd_btn_active, shadowOf(editor.binding.btnBgdEditor.drawable).createdFromResId)
