@@ -16,6 +16,9 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.view.PreviewView
+import androidx.webkit.JavaScriptReplyProxy
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebViewCompat
 import camera.CaptureOptionsControl
 import checks.ContextChecks
 import com.google.android.gms.ads.nativead.MediaView
@@ -64,9 +67,6 @@ import surface.OutputSurface
 import transforms.TransformFunction
 import transport.PayloadTransform
 import values.ValueChain
-import webkit.PostedMessage
-import webkit.ReplyChannel
-import webkit.WebViewHelper
 import java.io.IOException
 import java.io.StringWriter
 import java.util.concurrent.CountDownLatch
@@ -75,7 +75,7 @@ import java.util.concurrent.CountDownLatch
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
     ValueChain.ValueMapper, FutureAdapter.CompleterAttacher, ResultMapper, TransformFunction,
     EventStore.CursorFunction, Converter, BundleForwarder, DeferredComponent.ComponentReadyListener,
-    Continuation<Any?, Any?>, PayloadTransform, WebViewHelper.WebMessageHandler,
+    Continuation<Any?, Any?>, PayloadTransform, WebViewCompat.WebMessageListener,
     ActivityResultCallback<ActivityResult>, ConsentInfo.ConsentListener, NativeAd.OnNativeAdLoadedListener,
     d_2.b_2, Endpoint.DestinationProvider, ContextPreparer {
 
@@ -286,10 +286,10 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
         }
     }
 
-    override fun onPostMessage(view: WebView?, messageChannelConfig: PostedMessage, uri: Uri?,
-        param: Boolean, invoke: ReplyChannel) {
-        (target as WebViewBridgeInterface).onHandleCallback(view, messageChannelConfig,
-            uri, param, invoke)
+    override fun onPostMessage(view: WebView, message: WebMessageCompat, sourceOrigin: Uri,
+        isMainFrame: Boolean, replyProxy: JavaScriptReplyProxy) {
+        (target as WebViewBridgeInterface).onHandleCallback(view, message,
+            sourceOrigin, isMainFrame, replyProxy)
     }
 
     override fun then(task: Task<Any?>): Any? {

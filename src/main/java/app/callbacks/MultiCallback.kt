@@ -18,6 +18,9 @@ import androidx.camera.core.CameraControl
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Preconditions
+import androidx.webkit.JavaScriptReplyProxy
+import androidx.webkit.WebMessageCompat
+import androidx.webkit.WebViewCompat
 import app.ads.AdCounter
 import app.ads.SmallNativeAdHelper
 import com.google.android.gms.ads.nativead.NativeAd
@@ -55,7 +58,7 @@ class MultiCallback(
     j6.b_2.a_2,
     q8.b_2,
     SuccessContinuation<Any?, Any?>,
-    y2.g_2.b_2,
+    WebViewCompat.WebMessageListener,
     ActivityResultCallback<ActivityResult>,
     NativeAd.OnNativeAdLoadedListener,
     he.c_2,
@@ -203,19 +206,19 @@ class MultiCallback(
 
     @Throws(JSONException::class)
     override fun onPostMessage(
-        webView: WebView?,
-        wrapper: y2.d_2,
-        wrappedUri: Uri?,
+        webView: WebView,
+        message: WebMessageCompat,
+        sourceOrigin: Uri,
         isMainFrame: Boolean,
-        firewallResponse: y2.a_2
+        replyProxy: JavaScriptReplyProxy
     ) {
         val t = this.target as WebViewBridgeInterface
         t.onHandleInvocation(
             webView,
-            wrapper,
-            wrappedUri,
+            message,
+            sourceOrigin,
             isMainFrame,
-            firewallResponse
+            replyProxy
         )
     }
 

@@ -4,20 +4,20 @@ package com.unity3d.services.core.webview.bridge
 
 import android.net.Uri
 import android.webkit.WebView
+import androidx.webkit.JavaScriptReplyProxy
+import androidx.webkit.WebMessageCompat
 import org.json.JSONArray
 import org.json.JSONException
-import webkit.PostedMessage
-import webkit.ReplyChannel
 
 class WebViewBridgeInterface {
 
     @Throws(JSONException::class)
-    fun onHandleInvocation(view: WebView?, message: y2.d_2, sourceOrigin: Uri?, isMainFrame: Boolean, reply: y2.a_2) {
+    fun onHandleInvocation(view: WebView?, message: WebMessageCompat, sourceOrigin: Uri?, isMainFrame: Boolean, reply: JavaScriptReplyProxy) {
         JSONArray(message.data)
     }
 
     @Throws(JSONException::class)
-    fun onHandleCallback(view: WebView?, message: PostedMessage, sourceOrigin: Uri?, isMainFrame: Boolean, reply: ReplyChannel) {
+    fun onHandleCallback(view: WebView?, message: WebMessageCompat, sourceOrigin: Uri?, isMainFrame: Boolean, reply: JavaScriptReplyProxy) {
         JSONArray(message.data)
     }
 }

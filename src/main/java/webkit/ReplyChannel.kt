@@ -1,4 +1,0 @@
-package webkit
-
-/** The channel for answering the page that posted a message. */
-interface ReplyChannel
