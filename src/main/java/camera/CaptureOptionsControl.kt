@@ -1,6 +1,6 @@
 package camera
 
-import futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import java.util.concurrent.Executor
 
 /**
@@ -10,7 +10,7 @@ import java.util.concurrent.Executor
 class CaptureOptionsControl(val executor: Executor) {
 
     /** Runs on [executor]: the update is in place, so completer completes with null. */
-    fun updateConfig(completer: FutureAdapter.Completer) {
+    fun updateConfig(completer: CallbackToFutureAdapter.Completer<Any?>) {
         completer.set(null)
     }
 }

@@ -1,8 +1,8 @@
 package surface
 
-import futures.FutureAdapter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /** An output surface; its close future completes through [closeCompleter] once it is closed. */
 class OutputSurface {
-    var closeCompleter: FutureAdapter.Completer? = null
+    var closeCompleter: CallbackToFutureAdapter.Completer<Any?>? = null
 }

@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.camera.view.PreviewView
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.webkit.JavaScriptReplyProxy
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
@@ -50,7 +51,6 @@ import deferred.PendingResult
 import eventstore.EventStore
 import events.BundleForwarder
 import functions.ResultMapper
-import futures.FutureAdapter
 import loader.ContextLoader
 import loader.ResultForwarder
 import platform.Endpoint
@@ -73,7 +73,7 @@ import java.util.concurrent.CountDownLatch
 
 /** Implements many unrelated callbacks; [tag] selects the behaviour where several callbacks share a method. */
 class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
-    ValueChain.ValueMapper, FutureAdapter.CompleterAttacher, ResultMapper, TransformFunction,
+    ValueChain.ValueMapper, CallbackToFutureAdapter.Resolver<Any?>, ResultMapper, TransformFunction,
     EventStore.CursorFunction, Converter, BundleForwarder, DeferredComponent.ComponentReadyListener,
     Continuation<Any?, Any?>, PayloadTransform, WebViewCompat.WebMessageListener,
     ActivityResultCallback<ActivityResult>, ConsentInfo.ConsentListener, NativeAd.OnNativeAdLoadedListener,
@@ -311,7 +311,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
         return null
     }
 
-    override fun attachCompleter(completer: FutureAdapter.Completer): Any? {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
         return when (tag) {
             // Tag 1 passes the completer to a runnable on the control's executor. Any other tag
             // only stores it on the surface. The returned strings differ per branch.

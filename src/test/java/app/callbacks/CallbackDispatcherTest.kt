@@ -1,12 +1,12 @@
 package app.callbacks
 
 import android.database.MatrixCursor
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import deferred.Outcome
 import deferred.PendingResult
 import eventstore.EventStore.Metadata
-import futures.FutureAdapter.Completer
 import loader.ContextLoader
 import org.junit.Assert.*
 import org.junit.Test
@@ -14,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.lang.ref.WeakReference
-import java.util.concurrent.CompletableFuture
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit.SECONDS
 
@@ -68,14 +67,14 @@ class CallbackDispatcherTest {
     @Test
     fun attachCompleterHandsCompleterOnWithItsLabel() {
         val queued = ArrayList<Runnable>()
-        val future = CompletableFuture<Any?>()
-        assertEquals("addCaptureRequestOptions", d(camera.CaptureOptionsControl { queued += it }, 1).attachCompleter(Completer(future)))
-        assertFalse(future.isDone)
+        val future = CallbackToFutureAdapter.getFuture(d(camera.CaptureOptionsControl { queued += it }, 1))
+        assertTrue(future.toString().contains("tag=[addCaptureRequestOptions]") && !future.isDone)
         queued.single().run()
-        assertNull(future.getNow(1))
+        assertNull(future.get())
         val surface = surface.OutputSurface()
-        val completer = Completer(future)
-        assertEquals("SurfaceOutputImpl close future complete", d(surface, 0).attachCompleter(completer))
-        assertSame(completer, surface.closeCompleter)
+        val closed = CallbackToFutureAdapter.getFuture(d(surface, 0))
+        assertTrue(closed.toString().contains("tag=[SurfaceOutputImpl close future complete]"))
+        surface.closeCompleter!!.set(null)
+        assertTrue(closed.isDone)
     }
 }
