@@ -2,8 +2,9 @@
 // changed on executor [d].
 package w
 
+import androidx.camera.core.impl.Config
 import java.util.concurrent.Executor
 
 class b_2(@JvmField val d: Executor) {
-    val options = LinkedHashMap<z.Option<*>, Any?>()
+    val options = LinkedHashMap<Config.Option<*>, Any?>()
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import androidx.camera.core.Logger
+import androidx.camera.core.impl.CameraCaptureCallback
 import com.google.firebase.perf.session.gauges.GaugeManager
 import com.google.firebase.perf.v1.NetworkRequestMetric
 import com.google.firebase.perf.v1.PerfMetric
@@ -43,7 +44,7 @@ class DeferredAction(
             0 -> {
                 val t1 = target1 as o_2
                 val t2 = target2 as Executor?
-                val t3 = target3 as z.j_2?
+                val t3 = target3 as CameraCaptureCallback?
                 val callbackSet = t1.x_3
                 // t3 is added to the set and mapped to executor t2. Both may be null.
                 callbackSet.a.add(t3)

@@ -14,7 +14,12 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.arch.core.util.Function
+import androidx.camera.camera2.impl.Camera2ImplConfig
 import androidx.camera.core.CameraControl
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.OptionsBundle
+import androidx.camera.core.impl.SessionProcessorSurface
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Preconditions
@@ -80,19 +85,20 @@ class MultiCallback(
             if (!camera2CameraControlImpl.c) {
                 a1.setException(CameraControl.OperationCanceledException("Camera is not active."));
             } else {
-                val builder = z.b0_2.a_2()
-                builder.c = camera2CameraControlImpl.d
-                builder.e = true
+                val builder = CaptureConfig.Builder()
+                builder.templateType = camera2CameraControlImpl.d
+                builder.isUseRepeatingSurface = true
 
-                val options = z.w0.I()
+                val options = MutableOptionsBundle.create()
                 // Only the AE precapture trigger is set, to START. The builder sends this option
                 // set as one request.
-                options.K<Int>(q.a_2.H(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER),
+                options.insertOption(
+                    Camera2ImplConfig.createCaptureRequestOption(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER),
                     CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START)
-                builder.c(q.a_2(z.a1_2.H(options)))
-                builder.b(h1_2(a1))
+                builder.addImplementationOptions(Camera2ImplConfig(OptionsBundle.from(options)))
+                builder.addCameraCaptureCallback(h1_2(a1))
                 // The request is submitted as a one-element list.
-                camera2CameraControlImpl.a.q(Collections.singletonList(builder.d()))
+                camera2CameraControlImpl.a.q(Collections.singletonList(builder.build()))
             }
             t.b.b = true
             "AePreCapture"
@@ -134,10 +140,10 @@ class MultiCallback(
         val state = t.h
         Preconditions.checkState(state == 2,
             "Invalid state state:" + v_2.c(state))
-        val sessionProcessorSurfaces = ArrayList<z.i1_2>()
-        for (surface in t.g.b()) {
-            Preconditions.checkState(surface is z.i1_2, "Surface must be SessionProcessorSurface")
-            sessionProcessorSurfaces.add(surface as z.i1_2)
+        val sessionProcessorSurfaces = ArrayList<SessionProcessorSurface>()
+        for (surface in t.g.surfaces) {
+            Preconditions.checkState(surface is SessionProcessorSurface, "Surface must be SessionProcessorSurface")
+            sessionProcessorSurfaces.add(surface as SessionProcessorSurface)
         }
         i0_2(startingProcessorOutputConfigId, sessionProcessorSurfaces)
         t.a.e()

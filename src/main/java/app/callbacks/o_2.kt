@@ -1,6 +1,8 @@
 package app.callbacks
 
 import android.hardware.camera2.CameraDevice
+import androidx.camera.core.impl.CameraCaptureCallback
+import androidx.camera.core.impl.CaptureConfig
 import java.util.concurrent.Executor
 
 /**
@@ -11,8 +13,8 @@ class o_2(@JvmField val c: Executor) {
 
     /** The session's capture callbacks ([a]) and the executor each one runs on ([b]). */
     class CallbackSet {
-        @JvmField val a = HashSet<z.j_2?>()
-        @JvmField val b = HashMap<z.j_2?, Executor?>()
+        @JvmField val a = HashSet<CameraCaptureCallback?>()
+        @JvmField val b = HashMap<CameraCaptureCallback?, Executor?>()
     }
 
     /** Metering: [c] is true while the camera is active, [d] is the request template; [a] is its control. */
@@ -30,5 +32,5 @@ class o_2(@JvmField val c: Executor) {
     fun updateSessionConfig(): Long = ++sessionUpdateId
 
     /** Submits capture requests to the camera; with no camera session here they go nowhere. */
-    fun q(requests: List<z.b0_2>) {}
+    fun q(requests: List<CaptureConfig>) {}
 }

@@ -2,6 +2,7 @@ package app.callbacks
 
 import android.util.Size
 import android.view.SurfaceView
+import androidx.camera.core.impl.CameraCaptureCallback
 import androidx.camera.view.d_2
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import net.nend.android.NendAdNative
@@ -25,7 +26,7 @@ class DeferredActionTest {
     @Test
     fun cameraKindsRegisterCallbackAndHandleSurfaceRequests() {
         val control = o_2 { it.run() }
-        val callback = object : z.j_2() {}
+        val callback = object : CameraCaptureCallback() {}
         run(control, null, callback, 0)
         assertTrue(callback in control.x_3.a && control.x_3.b.containsKey(callback))
         val impl = d_2(SurfaceView(RuntimeEnvironment.getApplication()))

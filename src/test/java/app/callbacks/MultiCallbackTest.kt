@@ -1,10 +1,20 @@
 package app.callbacks
 
+import androidx.camera.camera2.impl.Camera2ImplConfig
+import androidx.camera.core.impl.CaptureConfig
+import androidx.camera.core.impl.Config
+import androidx.camera.core.impl.DeferrableSurface
+import androidx.camera.core.impl.ImmediateSurface
+import androidx.camera.core.impl.MutableOptionsBundle
+import androidx.camera.core.impl.SessionConfig
+import androidx.camera.core.impl.SessionProcessorSurface
 import androidx.camera.core.impl.utils.futures.Futures
 import android.app.Activity
 import android.content.Intent
+import android.graphics.SurfaceTexture
 import android.net.Uri
 import android.os.Looper
+import android.view.Surface
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.concurrent.futures.CallbackToFutureAdapter
@@ -45,7 +55,7 @@ class MultiCallbackTest {
         assertEquals(1L, futures[0].get())
         val wait = a0_2.e()
         assertEquals("waitFor3AResult", MultiCallback(wait, 2).attachCompleter(c))
-        val options = w.b_2 { it.run() }.apply { options[z.Option<Int>("o", null)] = 1 }
+        val options = w.b_2 { it.run() }.apply { options[Config.Option.create<Int>("o", Int::class.java)] = 1 }
         assertEquals("clearCaptureRequestOptions", MultiCallback(options, 6).attachCompleter(completers[1]))
         assertTrue(options.options.isEmpty() && futures[1].isDone)
         val input = Futures.immediateFuture<Any?>("v")
@@ -55,23 +65,27 @@ class MultiCallbackTest {
         assertSame(c, wait.a)
     }
 
+    private val surface = Surface(SurfaceTexture(0))
+
+    private fun sessionConfig(surface: DeferrableSurface) = SessionConfig.Builder().apply { addSurface(surface) }.build()
+
     @Test
     fun applyStartsProcessorSessionOnlyFromInitializedState() {
         val calls = ArrayList<Any?>()
         val processor = object : z.SessionProcessor {
             override fun e() { calls += "start" }
-            override fun f(request: z.b0_2) { calls += request }
-            override fun g(parameters: z.a1_2?) { calls += parameters }
+            override fun f(request: CaptureConfig) { calls += request }
+            override fun g(parameters: Config?) { calls += parameters }
         }
-        val session = o1_2(processor, z.SessionConfig(listOf(z.i1_2())), 7)
+        val session = o1_2(processor, sessionConfig(SessionProcessorSurface(surface, 1)), 7)
         assertThrows(IllegalStateException::class.java) { MultiCallback(session, 0).apply(null) }
-        val request = z.b0_2.a_2().d()
-        val parameters = q.a_2(z.a1_2.H(z.w0.I()))
+        val request = CaptureConfig.Builder().build()
+        val parameters = Camera2ImplConfig(MutableOptionsBundle.create())
         session.apply { h = 2; f = listOf(request); i = parameters }
         MultiCallback(session, 0).apply(null)
         assertEquals(listOf("start", request, parameters), calls)
         assertTrue(session.h == 3 && session.i == null)
-        val plain = o1_2(processor, z.SessionConfig(listOf("plain")), 0).apply { h = 2 }
+        val plain = o1_2(processor, sessionConfig(ImmediateSurface(surface)), 0).apply { h = 2 }
         assertThrows(IllegalStateException::class.java) { MultiCallback(plain, 0).apply(null) }
     }
 
