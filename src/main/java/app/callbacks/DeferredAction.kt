@@ -21,7 +21,6 @@ import com.unity3d.services.ads.operation.load.LoadOperationState
 import com.unity3d.services.core.properties.SdkProperties
 import com.unity3d.services.core.webview.WebView
 import net.nend.android.NendAdNative
-import app.callbacks.o_2
 import java.util.concurrent.Executor
 
 /**
@@ -42,13 +41,13 @@ class DeferredAction(
     override fun run() {
         when (kind) {
             0 -> {
-                val t1 = target1 as o_2
+                val t1 = target1 as CameraControlImpl
                 val t2 = target2 as Executor?
                 val t3 = target3 as CameraCaptureCallback?
-                val callbackSet = t1.x_3
+                val callbackSet = t1.captureCallbackSet
                 // t3 is added to the set and mapped to executor t2. Both may be null.
-                callbackSet.a.add(t3)
-                callbackSet.b.put(t3, t2)
+                callbackSet.callbacks.add(t3)
+                callbackSet.executors.put(t3, t2)
             }
 
             3 -> {

@@ -38,13 +38,6 @@ import com.pridetix.logomakerdesign.EditorActivity
 import com.pridetix.logomakerdesign.R
 import com.google.common.util.concurrent.ListenableFuture
 import org.json.JSONException
-import app.callbacks.a0_2
-import app.callbacks.h1_2
-import app.callbacks.i0_2
-import app.callbacks.l_2
-import app.callbacks.o1_2
-import app.callbacks.o_2
-import app.callbacks.v_2
 import java.util.ArrayList
 import java.util.Collections
 
@@ -72,21 +65,20 @@ class MultiCallback(
     // Dispatches on kind and returns a text label for the call. Kinds not listed here, such as 3,
     // 4 and 7, fall to the else branch, whose cast throws ClassCastException unless target is a
     // ListenableFuture or null.
-    override fun attachCompleter(a1: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
+    override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? = when (kind) {
         0 -> {
-            val t = target as o_2
-            val task = l_2(0, t, a1)
-            t.c.execute(task)
+            val t = target as CameraControlImpl
+            t.executor.execute(CameraControlTask(0, t, completer))
             "updateSessionConfigAsync"
         }
         1 -> {
-            val t = target as a0_2.a_2
-            val camera2CameraControlImpl = t.a.h
-            if (!camera2CameraControlImpl.c) {
-                a1.setException(CameraControl.OperationCanceledException("Camera is not active."));
+            val t = target as CapturePipeline.AePreCaptureTask
+            val focusMeteringControl = t.cameraControl.focusMeteringControl
+            if (!focusMeteringControl.isActive) {
+                completer.setException(CameraControl.OperationCanceledException("Camera is not active."));
             } else {
                 val builder = CaptureConfig.Builder()
-                builder.templateType = camera2CameraControlImpl.d
+                builder.templateType = focusMeteringControl.template
                 builder.isUseRepeatingSurface = true
 
                 val options = MutableOptionsBundle.create()
@@ -96,66 +88,64 @@ class MultiCallback(
                     Camera2ImplConfig.createCaptureRequestOption(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER),
                     CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_START)
                 builder.addImplementationOptions(Camera2ImplConfig(OptionsBundle.from(options)))
-                builder.addCameraCaptureCallback(h1_2(a1))
+                builder.addCameraCaptureCallback(AePrecaptureCallback(completer))
                 // The request is submitted as a one-element list.
-                camera2CameraControlImpl.a.q(Collections.singletonList(builder.build()))
+                focusMeteringControl.cameraControl.submitCaptureRequests(Collections.singletonList(builder.build()))
             }
-            t.b.b = true
+            t.pipelineState.aePrecaptureTriggered = true
             "AePreCapture"
         }
         2 -> {
-            val t = target as a0_2.e
-            // Only stores a1 on the target; nothing completes it here.
-            t.a = a1
+            val t = target as CapturePipeline.ResultListener
+            // Only stores the completer on the target; nothing completes it here.
+            t.completer = completer
             "waitFor3AResult"
         }
         5 -> {
             val t = target as v.q_2
-            t.d = a1
+            t.d = completer
             "WaitForRepeatingRequestStart[$t]"
         }
         6 -> {
             val t = target as w.b_2
-            val task = f.q_2(7, t, a1)
-            t.d.execute(task)
+            t.d.execute(f.q_2(7, t, completer))
             "clearCaptureRequestOptions";
         }
         8 -> {
             val t = target as y.x_2
-            t.f = a1
+            t.f = completer
             "RequestCompleteFuture";
         }
         else -> {
             val t = target as ListenableFuture<Any?>?
-            c0.f_2.e(false, t, a1, CameraXExecutors.directExecutor())
+            c0.f_2.e(false, t, completer, CameraXExecutors.directExecutor())
             "nonCancellationPropagating[$target]"
         }
     }
 
-    // Requires state 2 and moves it to 3. The pending t.f and t.i are handled only after the state
-    // is 3.
-    override fun apply(o1: Any?): Any? {
-        val t = target as o1_2
-        val startingProcessorOutputConfigId = t.d
-        val state = t.h
+    // Requires state 2 and moves it to 3. The pending capture requests and parameters are handled
+    // only after the state is 3.
+    override fun apply(value: Any?): Any? {
+        val t = target as ProcessingCaptureSession
+        val state = t.state
         Preconditions.checkState(state == 2,
-            "Invalid state state:" + v_2.c(state))
+            "Invalid state state:" + ProcessorState.nameOf(state))
         val sessionProcessorSurfaces = ArrayList<SessionProcessorSurface>()
-        for (surface in t.g.surfaces) {
+        for (surface in t.sessionConfig.surfaces) {
             Preconditions.checkState(surface is SessionProcessorSurface, "Surface must be SessionProcessorSurface")
             sessionProcessorSurfaces.add(surface as SessionProcessorSurface)
         }
-        i0_2(startingProcessorOutputConfigId, sessionProcessorSurfaces)
-        t.a.e()
-        t.h = 3
-        val imageCaptureRequest = t.f
-        if (imageCaptureRequest != null) {
-            t.g(imageCaptureRequest)
+        RequestProcessor(t.startingOutputConfigId, sessionProcessorSurfaces)
+        t.sessionProcessor.e()
+        t.state = 3
+        val captureRequests = t.pendingCaptureRequests
+        if (captureRequests != null) {
+            t.issueCaptureRequests(captureRequests)
         }
-        // t.i is passed on and then cleared, so the same value is handled at most once.
-        if (null != t.i) {
-            t.a(t.i)
-            t.i = null
+        // The pending parameters are passed on and then cleared, so they are handled at most once.
+        if (null != t.pendingParameters) {
+            t.setParameters(t.pendingParameters)
+            t.pendingParameters = null
         }
         return null
     }
@@ -197,16 +187,16 @@ class MultiCallback(
         }
     }
 
-    override fun c(target: q8.a_2?) {
-        val t = this.target as n8.a_2
+    override fun c(provider: q8.a_2?) {
+        val t = target as n8.a_2
         // Locks on t so the t.b type check, the add to t.c and the forward run as one step.
         synchronized(t) {
-            // target is recorded in t.c only when t.b is a q8.c_2; it is forwarded to t.b in every
+            // provider is recorded in t.c only when t.b is a q8.c_2; it is forwarded to t.b in every
             // case.
             if (t.b is q8.c_2) {
-                t.c.add(target)
+                t.c.add(provider)
             }
-            t.b.c(target)
+            t.b.c(provider)
         }
     }
 

@@ -25,10 +25,10 @@ class DeferredActionTest {
 
     @Test
     fun cameraKindsRegisterCallbackAndHandleSurfaceRequests() {
-        val control = o_2 { it.run() }
+        val control = CameraControlImpl { it.run() }
         val callback = object : CameraCaptureCallback() {}
         run(control, null, callback, 0)
-        assertTrue(callback in control.x_3.a && control.x_3.b.containsKey(callback))
+        assertTrue(callback in control.captureCallbackSet.callbacks && control.captureCallbackSet.executors.containsKey(callback))
         val impl = d_2(SurfaceView(RuntimeEnvironment.getApplication()))
         val surfaces = List(3) { future() }
         val invalidated = future()

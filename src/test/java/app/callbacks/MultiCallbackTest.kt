@@ -34,15 +34,15 @@ import net.nend.android.a_2 as VideoAd
 class MultiCallbackTest {
     private val completers = ArrayList<CallbackToFutureAdapter.Completer<Any?>>()
     private val futures = List(3) { CallbackToFutureAdapter.getFuture<Any?> { c -> completers += c; "test" } }
-    private val control = o_2 { it.run() }
+    private val control = CameraControlImpl { it.run() }
 
     @Test
     fun aePrecaptureWaitsForItsCaptureOrFailsOnInactiveCamera() {
-        val task = a0_2.a_2(control, a0_2.c_2())
-        control.h.c = true
+        val task = CapturePipeline.AePreCaptureTask(control, CapturePipeline.PipelineState())
+        control.focusMeteringControl.isActive = true
         assertEquals("AePreCapture", MultiCallback(task, 1).attachCompleter(completers[0]))
-        assertTrue(task.b.b && !futures[0].isDone)
-        control.h.c = false
+        assertTrue(task.pipelineState.aePrecaptureTriggered && !futures[0].isDone)
+        control.focusMeteringControl.isActive = false
         MultiCallback(task, 1).attachCompleter(completers[1])
         val e = assertThrows(ExecutionException::class.java) { futures[1].get() }
         assertEquals("Camera is not active.", e.cause!!.message)
@@ -53,7 +53,7 @@ class MultiCallbackTest {
         val c = completers[0]
         assertEquals("updateSessionConfigAsync", MultiCallback(control, 0).attachCompleter(c))
         assertEquals(1L, futures[0].get())
-        val wait = a0_2.e()
+        val wait = CapturePipeline.ResultListener()
         assertEquals("waitFor3AResult", MultiCallback(wait, 2).attachCompleter(c))
         val options = w.b_2 { it.run() }.apply { options[Config.Option.create<Int>("o", Int::class.java)] = 1 }
         assertEquals("clearCaptureRequestOptions", MultiCallback(options, 6).attachCompleter(completers[1]))
@@ -62,7 +62,7 @@ class MultiCallbackTest {
         assertEquals("nonCancellationPropagating[$input]", MultiCallback(input, 7).attachCompleter(completers[2]))
         assertEquals("v", futures[2].get())
         assertThrows(ClassCastException::class.java) { MultiCallback("x", 3).attachCompleter(c) }
-        assertSame(c, wait.a)
+        assertSame(c, wait.completer)
     }
 
     private val surface = Surface(SurfaceTexture(0))
@@ -77,15 +77,15 @@ class MultiCallbackTest {
             override fun f(request: CaptureConfig) { calls += request }
             override fun g(parameters: Config?) { calls += parameters }
         }
-        val session = o1_2(processor, sessionConfig(SessionProcessorSurface(surface, 1)), 7)
+        val session = ProcessingCaptureSession(processor, sessionConfig(SessionProcessorSurface(surface, 1)), 7)
         assertThrows(IllegalStateException::class.java) { MultiCallback(session, 0).apply(null) }
         val request = CaptureConfig.Builder().build()
         val parameters = Camera2ImplConfig(MutableOptionsBundle.create())
-        session.apply { h = 2; f = listOf(request); i = parameters }
+        session.apply { state = 2; pendingCaptureRequests = listOf(request); pendingParameters = parameters }
         MultiCallback(session, 0).apply(null)
         assertEquals(listOf("start", request, parameters), calls)
-        assertTrue(session.h == 3 && session.i == null)
-        val plain = o1_2(processor, sessionConfig(ImmediateSurface(surface)), 0).apply { h = 2 }
+        assertTrue(session.state == 3 && session.pendingParameters == null)
+        val plain = ProcessingCaptureSession(processor, sessionConfig(ImmediateSurface(surface)), 0).apply { state = 2 }
         assertThrows(IllegalStateException::class.java) { MultiCallback(plain, 0).apply(null) }
     }
 

@@ -1,8 +1,8 @@
 package app.callbacks
 
-/** Names of the processing capture session states (o1_2.h). */
-object v_2 {
-    fun c(state: Int): String {
+/** Names of the processing capture session states (ProcessingCaptureSession.state). */
+object ProcessorState {
+    fun nameOf(state: Int): String {
         return when (state) {
             1 -> "UNINITIALIZED"
             2 -> "SESSION_INITIALIZED"

@@ -7,7 +7,7 @@ import androidx.camera.core.impl.CameraControlInternal
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /** Capture callback that completes [completer]: with null when the capture completes, with the failure when it fails. */
-class h1_2(private val completer: CallbackToFutureAdapter.Completer<Any?>) : CameraCaptureCallback() {
+class AePrecaptureCallback(private val completer: CallbackToFutureAdapter.Completer<Any?>) : CameraCaptureCallback() {
     override fun onCaptureCompleted(captureConfigId: Int, cameraCaptureResult: CameraCaptureResult) {
         completer.set(null)
     }

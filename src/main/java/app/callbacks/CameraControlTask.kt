@@ -3,7 +3,7 @@ package app.callbacks
 import androidx.concurrent.futures.CallbackToFutureAdapter
 
 /** Runnable for a camera control's completers; [kind] selects the work done on [target]. */
-class l_2(
+class CameraControlTask(
     private val kind: Int,
     private val target: Any?,
     private val completer: CallbackToFutureAdapter.Completer<Any?>
@@ -11,7 +11,7 @@ class l_2(
     override fun run() {
         when (kind) {
             // updateSessionConfigAsync: the future completes with the update's id
-            0 -> completer.set((target as o_2).updateSessionConfig())
+            0 -> completer.set((target as CameraControlImpl).updateSessionConfig())
         }
     }
 }
