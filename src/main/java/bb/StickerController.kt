@@ -14,9 +14,9 @@ import hb.DrawableLoader
 import stickers.StickerStyle
 
 /**
- * Keeps the stickers on the frame (children of container) and which one is selected. styles
- * holds the [categoryPos, samplePos] of each sticker, for the sample list to mark; textMap holds
- * what each text sticker was made of, so it can be edited again.
+ * Keeps the stickers on the frame (children of container) and which one is selected.
+ * samplePositions holds the [categoryPos, samplePos] of each sticker, for the sample list to mark;
+ * textMap holds what each text sticker was made of, so it can be edited again.
  */
 class StickerController(val context: Context, val listener: StickerListener, val container: FrameLayout) {
 
@@ -31,14 +31,14 @@ class StickerController(val context: Context, val listener: StickerListener, val
     }
 
     val stickers = ArrayList<StickerStyle>()
-    val styles = ArrayList<IntArray>()
+    val samplePositions = ArrayList<IntArray>()
     val textMap = HashMap<StickerStyle?, TextStickerInfo>()
     var currentSticker: StickerStyle? = null
 
     fun addSticker(sticker: StickerStyle) {
         container.addView(sticker)
         stickers.add(sticker)
-        styles.add(sticker.categoryAndSamplePos)
+        samplePositions.add(sticker.categoryAndSamplePos)
         listener.onStickerChanged(sticker)
     }
 
@@ -47,7 +47,7 @@ class StickerController(val context: Context, val listener: StickerListener, val
         if (currentSticker == sticker) clearSelection()
         container.removeView(sticker)
         stickers.remove(sticker)
-        styles.remove(sticker.categoryAndSamplePos)
+        samplePositions.remove(sticker.categoryAndSamplePos)
         listener.onStickerChanged(sticker)
     }
 

@@ -5,10 +5,10 @@ import app.ads.InterstitialAdHelper
 import app.ads.RewardedAd
 import app.ads.RewardedAdDialog
 import bb.StickerController
-import customclasses.TextStickerInfo as TextInfo
+import customclasses.TextStickerInfo
 import stickers.StickerStyle
 import db.EditorBinding
-import fragments.TextFragment as TextEditorFragment
+import fragments.TextFragment
 import fb.CategoryAdapter
 import fb.SampleAdapter
 import gb.LogoCategoryAdapter
@@ -58,7 +58,6 @@ import com.google.firebase.ktx.Firebase
 
 import kotlinx.coroutines.launch
 
-import java.io.FileOutputStream
 
 /**
  * Editor screen: the background panel opens at start, and the screen adds logo stickers, text
@@ -68,7 +67,7 @@ import java.io.FileOutputStream
  */
 class EditorActivity : AppCompatActivity(),
     CategoryAdapter.CategoryListener, SampleAdapter.SampleListener, ImageZoomView.ZoomListener,
-    InterstitialAdHelper.InterstitialCloseListener, TextEditorFragment.OnTextDoneListener,
+    InterstitialAdHelper.InterstitialCloseListener, TextFragment.OnTextDoneListener,
     StickerController.StickerListener, LogoSampleAdapter.LogoSampleListener,
     LogoCategoryAdapter.LogoCategoryListener, RewardedAdDialog.RewardedAdDialogListener,
     RewardedAd.RewardedAdListener {
@@ -258,15 +257,13 @@ class EditorActivity : AppCompatActivity(),
     private fun exportDesign() {
         // Runs before drawing so the frame is captured with no sticker selected.
         stickerController.clearSelection()
-        val width = binding.frmImageLayout.width
         // The frame must already be laid out: a zero width or height makes bitmap creation throw.
-        val bmp = createBitmap(width, binding.frmImageLayout.height)
+        val bmp = createBitmap(binding.frmImageLayout.width, binding.frmImageLayout.height)
         val canvas = Canvas(bmp)
         binding.frmImageLayout.draw(canvas)
         try {
             // Fixed name, so each export overwrites the previous file.
-            val fos: FileOutputStream = openFileOutput("bitmap.png", MODE_PRIVATE)
-            fos.use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            openFileOutput("bitmap.png", MODE_PRIVATE).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             // Recycled only after compress has written the PNG; the bitmap must not be used after
             // this.
             bmp.recycle()
@@ -402,10 +399,10 @@ class EditorActivity : AppCompatActivity(),
 
     private fun showTextEditor() {
         val textColors = resources.obtainTypedArray(R.array.color_array)
-        val colorIdx = textColors.getResourceId(0, -1)
+        val colorResId = textColors.getResourceId(0, -1)
         textColors.recycle()
-        val textInfo = TextInfo(colorIdx, 1)
-        val frag = TextEditorFragment()
+        val textInfo = TextStickerInfo(colorResId, 1)
+        val frag = TextFragment()
         val args = Bundle()
         args.putSerializable("TEXT_INFO", textInfo)
         frag.arguments = args
@@ -437,7 +434,7 @@ class EditorActivity : AppCompatActivity(),
         val innerId = array.getResourceId(category, 0)
         // Rebuilt on every call; it stays empty in background mode and lists each current
         // sticker's indices in logo mode.
-        stickerController.styles.clear()
+        stickerController.samplePositions.clear()
         if (mode == EditorMode.Background) {
             // The list holds this same array, not a copy, so later writes to bgdSelection reach
             // the adapter on its next redraw.
@@ -448,11 +445,11 @@ class EditorActivity : AppCompatActivity(),
             binding.rcvSamplesEditor.visibility = View.VISIBLE
         } else {
             for (s in stickerController.stickers) {
-                stickerController.styles.add(s.categoryAndSamplePos)
+                stickerController.samplePositions.add(s.categoryAndSamplePos)
             }
             binding.rcvSamplesEditor.adapter = if (assetPackInstalled)
-                SampleAdapter(this, innerId, this, mode, category, stickerController.styles, unlockedContentPrefs)
-            else LogoSampleAdapter(this, innerId, this, mode, category, stickerController.styles)
+                SampleAdapter(this, innerId, this, mode, category, stickerController.samplePositions, unlockedContentPrefs)
+            else LogoSampleAdapter(this, innerId, this, mode, category, stickerController.samplePositions)
             binding.rcvSamplesEditor.visibility = View.VISIBLE
         }
         // Recycled only after innerId has been read, since the typed array is unusable afterwards.
@@ -461,13 +458,12 @@ class EditorActivity : AppCompatActivity(),
 
     private fun showRewardedAdDialog(samplePos: Int, categoryPos: Int, contentId: String, contentType: String) {
         val adDialog = RewardedAdDialog()
-        val bundle = Bundle().apply {
+        adDialog.arguments = Bundle().apply {
             putString("CONTENT_ID", contentId)
             putString("CONTENT_TYPE", contentType)
             putInt("CONTENT_SAMPLE_POSITION", samplePos)
             putInt("CONTENT_CATEGORY_POSITION", categoryPos)
         }
-        adDialog.arguments = bundle
         adDialog.show(supportFragmentManager, "RewardedAdDialog")
     }
 
@@ -481,8 +477,7 @@ class EditorActivity : AppCompatActivity(),
         else
             resources.obtainTypedArray(R.array.logo_array)
         val innerId = sampleArray.getResourceId(categoryPos, 0)
-        val innerArray = resources.getStringArray(innerId)
-        val picturePath = innerArray[samplePos]
+        val picturePath = resources.getStringArray(innerId)[samplePos]
         if (mode == EditorMode.Background) {
             // Selection is recorded before the ad decision, so the highlight moves even when the
             // image load waits for the ad to close.
@@ -539,7 +534,7 @@ class EditorActivity : AppCompatActivity(),
      * new text sticker. In both paths the text is inflated into a view, drawn into a bitmap of its
      * measured size, and the view is then removed from the container.
      */
-    override fun onTextDone(textInfo: TextInfo, sticker: StickerStyle?) {
+    override fun onTextDone(textInfo: TextStickerInfo, sticker: StickerStyle?) {
         binding.btnTextEditor.setImageResource(R.drawable.text_btn)
         val store = stickerController.textMap
         val container = stickerController.container
@@ -583,8 +578,8 @@ class EditorActivity : AppCompatActivity(),
         }
     }
 
-    override fun onTextStickerEdit(textInfo: TextInfo?, sticker: StickerStyle) {
-        val frag = TextEditorFragment()
+    override fun onTextStickerEdit(textInfo: TextStickerInfo?, sticker: StickerStyle) {
+        val frag = TextFragment()
         val args = Bundle()
         args.putSerializable("TEXT_INFO", textInfo)
         frag.arguments = args
@@ -638,8 +633,7 @@ class EditorActivity : AppCompatActivity(),
             binding.userBgdImageLayout.visibility = View.INVISIBLE
             binding.imgLogoEditor.setImageResource(drawableId)
         } else {
-            val indices = intArrayOf(categoryPos, samplePos)
-            val style = StickerStyle(stickerController.context, stickerController, false, indices)
+            val style = StickerStyle(stickerController.context, stickerController, false, intArrayOf(categoryPos, samplePos))
             style.setPicture(drawableId)
             stickerController.addSticker(style)
         }
@@ -679,10 +673,10 @@ class EditorActivity : AppCompatActivity(),
         }
     }
 
-    override fun setStickersMotionEnabled(enabled: Boolean) {
+    override fun setStickersMotionDisabled(disabled: Boolean) {
         stickerController.clearSelection()
         for (s in stickerController.stickers) {
-            s.setAreMotionEventsEnabled(!enabled)
+            s.setAreMotionEventsEnabled(!disabled)
         }
     }
 
@@ -987,8 +981,7 @@ class EditorActivity : AppCompatActivity(),
                 // loadSamplesForCategory sets only when the pack is installed.
                 val arr = resources.obtainTypedArray(R.array.logo_array)
                 val resourceId = arr.getResourceId(categoryPos, 0)
-                val inner = resources.getStringArray(resourceId)
-                val picture = inner[samplePos]
+                val picture = resources.getStringArray(resourceId)[samplePos]
                 stickerController.setPicture(categoryPos, samplePos, picture)
                 (binding.rcvSamplesEditor.adapter as SampleAdapter).onContentUnlocked(samplePos, categoryPos)
                 arr.recycle()
@@ -996,8 +989,7 @@ class EditorActivity : AppCompatActivity(),
             "Background" -> {
                 val arr = resources.obtainTypedArray(R.array.bgd_array)
                 val resourceId = arr.getResourceId(categoryPos, 0)
-                val inner = resources.getStringArray(resourceId)
-                val picture = inner[samplePos]
+                val picture = resources.getStringArray(resourceId)[samplePos]
                 bgdSelection[0] = categoryPos
                 bgdSelection[1] = samplePos
                 loadBackgroundImage(picture)

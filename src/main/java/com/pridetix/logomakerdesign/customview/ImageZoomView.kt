@@ -15,12 +15,12 @@ import kotlin.math.max
 /**
  * The user's own background picture: it fills the view and can be zoomed with a pinch and moved
  * with a drag. A tap is a click. While a gesture is on the picture, zoomListener hears
- * setStickersMotionEnabled(true) so the stickers above ignore touches, and false once it ends.
+ * setStickersMotionDisabled(true) so the stickers above ignore touches, and false once it ends.
  */
 class ImageZoomView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
 
     interface ZoomListener {
-        fun setStickersMotionEnabled(enabled: Boolean)
+        fun setStickersMotionDisabled(disabled: Boolean)
     }
 
     var zoomListener: ZoomListener? = null
@@ -68,7 +68,7 @@ class ImageZoomView(context: Context, attrs: AttributeSet?) : AppCompatImageView
         scaleDetector.onTouchEvent(event)
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
-                zoomListener?.setStickersMotionEnabled(true)
+                zoomListener?.setStickersMotionDisabled(true)
                 lastX = event.x
                 lastY = event.y
                 moved = false
@@ -95,10 +95,10 @@ class ImageZoomView(context: Context, attrs: AttributeSet?) : AppCompatImageView
                 }
             }
             MotionEvent.ACTION_UP -> {
-                zoomListener?.setStickersMotionEnabled(false)
+                zoomListener?.setStickersMotionDisabled(false)
                 if (!moved) performClick()
             }
-            MotionEvent.ACTION_CANCEL -> zoomListener?.setStickersMotionEnabled(false)
+            MotionEvent.ACTION_CANCEL -> zoomListener?.setStickersMotionDisabled(false)
         }
         return true
     }
