@@ -96,8 +96,6 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
 
-        val displayMetrics = resources.displayMetrics
-
         // The lens is stored as a boolean, so any selector other than the front one comes back as
         // the back camera.
         lensFacing = if (savedInstanceState.getBoolean("IS_FRONT_CAMERA")) {
@@ -106,14 +104,12 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
             CameraSelector.DEFAULT_BACK_CAMERA
         }
 
-        // CameraX defines FLASH_MODE_AUTO, FLASH_MODE_ON and FLASH_MODE_OFF as 0, 1 and 2, so the
-        // icon cases below follow those constants. Any other value leaves the icon as the layout
-        // set it.
+        // The icon follows the flash mode; any other value leaves the icon as the layout set it.
         flashMode = savedInstanceState.getInt("FLASH_MODE")
         when (flashMode) {
-            0 -> binding.flashButton.setImageResource(R.drawable.camera_flash_auto)
-            1 -> binding.flashButton.setImageResource(R.drawable.camera_flash_on)
-            2 -> binding.flashButton.setImageResource(R.drawable.camera_flash_off)
+            ImageCapture.FLASH_MODE_AUTO -> binding.flashButton.setImageResource(R.drawable.camera_flash_auto)
+            ImageCapture.FLASH_MODE_ON -> binding.flashButton.setImageResource(R.drawable.camera_flash_on)
+            ImageCapture.FLASH_MODE_OFF -> binding.flashButton.setImageResource(R.drawable.camera_flash_off)
         }
 
         aspectRatio = savedInstanceState.getInt("ASPECT_RATIO")
@@ -232,43 +228,43 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
         // so 0.199 is returned.
         val screenHeight = resources.displayMetrics.heightPixels
         val screenWidth = resources.displayMetrics.widthPixels
-        val guidelineHeight16By9 = get16By9LayoutParams()
-        val guidelineHeight4By3 = get4By3LayoutParams()
+        val params16By9 = get16By9LayoutParams()
+        val params4By3 = get4By3LayoutParams()
 
         val guidelinePositionBaseOnOneGuideline: Float = if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            (screenHeight - guidelineHeight16By9.height).toFloat() / screenHeight
+            (screenHeight - params16By9.height).toFloat() / screenHeight
         } else {
-            (screenWidth - guidelineHeight16By9.width).toFloat() / screenWidth
+            (screenWidth - params16By9.width).toFloat() / screenWidth
         }
 
         return if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            val guidelineHeight16By9WithTolerance = guidelineHeight4By3.height + (screenHeight * 0.07f)
+            val size4By3WithTolerance = params4By3.height + (screenHeight * 0.07f)
             // Screens below 600dp smallest width reserve a quarter of the short side for the
             // controls. Larger screens reserve 17 %.
             if (resources.configuration.smallestScreenWidthDp < 600) {
-                if ((1.0f - guidelinePositionBaseOnOneGuideline) * screenHeight - (screenWidth * 0.25f) < guidelineHeight16By9WithTolerance) {
-                    1.0f - guidelineHeight16By9WithTolerance/screenHeight
+                if ((1.0f - guidelinePositionBaseOnOneGuideline) * screenHeight - (screenWidth * 0.25f) < size4By3WithTolerance) {
+                    1.0f - size4By3WithTolerance/screenHeight
                 } else {
                     guidelinePositionBaseOnOneGuideline
                 }
             } else {
-               if ((1.0f - guidelinePositionBaseOnOneGuideline) * screenHeight - (screenWidth * 0.17f) < guidelineHeight16By9WithTolerance) {
-                    1.0f - guidelineHeight16By9WithTolerance/screenHeight
+               if ((1.0f - guidelinePositionBaseOnOneGuideline) * screenHeight - (screenWidth * 0.17f) < size4By3WithTolerance) {
+                    1.0f - size4By3WithTolerance/screenHeight
                 } else {
                     guidelinePositionBaseOnOneGuideline
                 }
             }
         } else {
-            val guidelineHeight16By9WithTolerance = guidelineHeight4By3.width + (screenWidth * 0.07f)
+            val size4By3WithTolerance = params4By3.width + (screenWidth * 0.07f)
             if (resources.configuration.smallestScreenWidthDp < 600) {
-                if ((1.0f - guidelinePositionBaseOnOneGuideline) * screenWidth - (screenHeight * 0.25f) < guidelineHeight16By9WithTolerance) {
-                    1.0f - guidelineHeight16By9WithTolerance/screenWidth
+                if ((1.0f - guidelinePositionBaseOnOneGuideline) * screenWidth - (screenHeight * 0.25f) < size4By3WithTolerance) {
+                    1.0f - size4By3WithTolerance/screenWidth
                 } else {
                     guidelinePositionBaseOnOneGuideline
                 }
             } else {
-                if ((1.0f - guidelinePositionBaseOnOneGuideline) * screenWidth - (screenHeight * 0.17f) < guidelineHeight16By9WithTolerance) {
-                    1.0f - guidelineHeight16By9WithTolerance/screenWidth
+                if ((1.0f - guidelinePositionBaseOnOneGuideline) * screenWidth - (screenHeight * 0.17f) < size4By3WithTolerance) {
+                    1.0f - size4By3WithTolerance/screenWidth
                 } else {
                     guidelinePositionBaseOnOneGuideline
                 }
@@ -282,9 +278,8 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
         Log.d(logTag, "CameraActivity onCreate")
 
         // View
-        val inflater = layoutInflater
         // The view is inflated without a parent and attached later by setContentView.
-        val rootView = inflater.inflate(R.layout.activity_camera, null, false)
+        val rootView = layoutInflater.inflate(R.layout.activity_camera, null, false)
 
         // Looks up a required child view and fails with the view's resource name when it is missing
         fun <T : View> requireChildView(id: Int): T =
@@ -469,10 +464,9 @@ class CameraActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClo
     }
 
     fun updatePreviewImage() {
-        val bitmapDecoder = BitmapDecoder(this)
         // Decodes to 90 % of the screen width, e.g. 972 px on a 1080 px screen. A null URI or a
         // failed decode throws here.
-        val bitmap = bitmapDecoder.decode(capturedImageUri!!, resources.displayMetrics.widthPixels * 0.9f)!!
+        val bitmap = BitmapDecoder(this).decode(capturedImageUri!!, resources.displayMetrics.widthPixels * 0.9f)!!
 
         if (verticalFlip) {
             var flippedVerticallyBitmap = Bitmap.createBitmap(
