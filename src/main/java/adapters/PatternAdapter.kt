@@ -21,7 +21,7 @@ class PatternAdapter(
 ) : RecyclerView.Adapter<PatternAdapter.PatternHolder>() {
 
     interface PatternSelectListener {
-        fun onColorSelected(color: Int)
+        fun onColorSelected(colorRes: Int)
     }
 
     class PatternHolder(val imageView: ImageView) : RecyclerView.ViewHolder(imageView)

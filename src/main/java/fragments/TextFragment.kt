@@ -43,14 +43,12 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
     PatternAdapter.PatternSelectListener, InterstitialAdHelper.InterstitialCloseListener {
 
     companion object {
-        /**
-         * Used both as the hide-keyboard flags value and as the starting count in computeFontSize.
-         */
+        /** The hide-keyboard flags value: no flags. */
         const val NO_FLAG = 0
     }
 
     interface OnTextDoneListener {
-        fun onTextDone(textStickerInfo: TextStickerInfo, fragmentToClose: StickerStyle?)
+        fun onTextDone(textStickerInfo: TextStickerInfo, sticker: StickerStyle?)
     }
 
     var binding: TextEditorBinding? = null
@@ -128,7 +126,7 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
     /**
      * Same schedule as onFontSelected, using AdCounter.colorCount and the colour ad settings.
      */
-    override fun onColorSelected(color: Int) {
+    override fun onColorSelected(colorRes: Int) {
         val context = requireContext()
         var shouldShowAd = false
 
@@ -151,16 +149,16 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
 
         if (shouldShowAd) {
             colorAd?.showInterstitialAd()
-            pendingColor = color
+            pendingColor = colorRes
         } else {
-            applyColor(color)
+            applyColor(colorRes)
         }
     }
 
     fun adjustFooterHeights() {
-        val density = resources.displayMetrics
-        val screenHeight = density.heightPixels.toFloat()
-        val screenWidth = density.widthPixels.toFloat()
+        val displayMetrics = resources.displayMetrics
+        val screenHeight = displayMetrics.heightPixels.toFloat()
+        val screenWidth = displayMetrics.widthPixels.toFloat()
 
         val space20 = 0.09f * screenWidth
         val footerBar = 0.12f * screenWidth
@@ -178,15 +176,15 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
             val dynamicTopSpacePx = screenWidth * 0.5f * 0.14f
             val percent = getString(R.string.font_color_footer_height_percent_tablet).toFloat()
             val computedSpaceHeight = (screenHeight - usedSum) * percent
-            val view = binding!!
+            val b = binding!!
             run {
-                val rcvContainer = view.constraintLayoutRcvFontColorText
+                val rcvContainer = b.constraintLayoutRcvFontColorText
                 rcvContainer.layoutParams = (rcvContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
                     height = computedSpaceHeight.toInt()
                 }
             }
             run {
-                val patternContainer = view.constraintLayoutPatternSolidText
+                val patternContainer = b.constraintLayoutPatternSolidText
                 patternContainer.layoutParams = (patternContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
                     height = dynamicTopSpacePx.toInt()
                 }
@@ -218,7 +216,6 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
     }
 
     fun confirmEdit() {
-        val textStickerInfo = textStickerInfo
         // The hint is stored as real text, so it counts as empty here. With no text, nothing is
         // sent to the listener and the dialog just closes.
         val str = if (!isHintShown) binding!!.txtType.text.toString() else ""
@@ -264,19 +261,18 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
      */
     fun computeFontSize(): Float {
         val paint = Paint()
-        val typeface = if (textStickerInfo.fontName == "Original") {
+        paint.typeface = if (textStickerInfo.fontName == "Original") {
             Typeface.DEFAULT
         } else {
             Typeface.createFromAsset(requireContext().assets, textStickerInfo.fontName)
         }
-        paint.typeface = typeface
         var textSize = 33f
         paint.textSize = textSize * requireContext().resources.displayMetrics.scaledDensity
 
         val bounds = Rect()
         paint.getTextBounds("M", 0, 1, bounds)
 
-        var iterations = NO_FLAG
+        var iterations = 0
         var currentWidth = bounds.width()
 
         while (abs(currentWidth - targetMWidth) > 1f && iterations < 30) {
@@ -352,10 +348,8 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
 
     fun setupPatternList() {
         val b = binding!!
-        val manager = GridLayoutManager(requireContext(), 4)
-        b.rcvTextEditor.layoutManager = manager
-        val adapter = PatternAdapter(requireContext(), "Pattern", this, patternResId)
-        b.rcvTextEditor.adapter = adapter
+        b.rcvTextEditor.layoutManager = GridLayoutManager(requireContext(), 4)
+        b.rcvTextEditor.adapter = PatternAdapter(requireContext(), "Pattern", this, patternResId)
         b.btnSolidText.setImageResource(R.drawable.solid_btn)
         b.btnPatternText.setImageResource(R.drawable.pattern_btn_active)
     }
@@ -429,23 +423,18 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
 
     fun applyFont(selectedFontName: String) {
         val b = binding!!
-        val typeface = if (selectedFontName == "Original") {
+        b.txtType.typeface = if (selectedFontName == "Original") {
             Typeface.DEFAULT
         } else {
             Typeface.createFromAsset(requireContext().assets, selectedFontName)
         }
-        b.txtType.typeface = typeface
 
         // Update current text info
         textStickerInfo.fontName = selectedFontName
 
         fontName = selectedFontName
 
-        val targetSize = computeFontSize()
-        b.txtType.setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
-            targetSize
-        )
+        b.txtType.setTextSize(TypedValue.COMPLEX_UNIT_SP, computeFontSize())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -517,8 +506,8 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
             // The separator line is 0.4% of screen height, truncated: 1920 px gives 7 px.
             val expectedPx = 0.004f * requireContext().resources.displayMetrics.heightPixels
             val heightToApply = expectedPx.toInt()
-            val view = b.textFooterSeparationLine
-            view.layoutParams = (view.layoutParams as ConstraintLayout.LayoutParams).apply {
+            val separatorLine = b.textFooterSeparationLine
+            separatorLine.layoutParams = (separatorLine.layoutParams as ConstraintLayout.LayoutParams).apply {
                 height = heightToApply
             }
 
@@ -599,11 +588,7 @@ class TextFragment : DialogFragment(), FontAdapter.FontColorListener,
         mPaint.getTextBounds("M", 0, 1, bounds)
         targetMWidth = bounds.width().toFloat()
 
-        val targetSize = computeFontSize()
-        b.txtType.setTextSize(
-            TypedValue.COMPLEX_UNIT_SP,
-            targetSize
-        )
+        b.txtType.setTextSize(TypedValue.COMPLEX_UNIT_SP, computeFontSize())
 
         // Setup focus listener and touch behavior
         b.txtType.onFocusChangeListener = FocusChangeListener(this, 1)

@@ -174,8 +174,7 @@ class FinalActivity : AppCompatActivity(), InterstitialAdHelper.InterstitialClos
                     put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/${getString(R.string.album_save_folder_name)}")
                 }
                 // insert can return null, in which case nothing is written and no message appears.
-                val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
-                uri?.let {
+                contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)?.let {
                     contentResolver.openOutputStream(it)?.use { stream ->
                         try {
                             with(ByteArrayOutputStream()) {
