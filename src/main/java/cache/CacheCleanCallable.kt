@@ -40,14 +40,14 @@ class CacheCleanCallable private constructor(
                     ad.C = null
                 } else {
                     val result = CacheManager.resolveAssets(directoryPath, ad.C, ad.x)
-                    val setInterceptor = result.first
+                    val interceptor = result.first
                     val filePairList = result.second
                     ad.C = result.third
                     // Written as "<q>_htmlOnPlaying.html"; afterwards E holds its path and C is
                     // dropped.
                     val htmlFile = File(directoryPath, "${ad.q}_htmlOnPlaying.html")
                     CacheManager.FileUtils.writeText(htmlFile, ad.C)
-                    owner.downloadFiles(filePairList, cacheDirectory, setInterceptor, ad, context, 14)
+                    owner.downloadFiles(filePairList, cacheDirectory, interceptor, ad, context, 14)
                     ad.E = htmlFile.absolutePath
                     ad.C = null
                 }

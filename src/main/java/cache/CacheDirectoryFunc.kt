@@ -30,10 +30,7 @@ class CacheDirectoryFunc(
                     // With no cache directory on owner, an IOException is returned as the result
                     // and nothing is scheduled.
                     owner.cacheDirectory == null -> Utils.error(IOException("Cache directory is not exist."))
-                    else -> {
-                        val callable = EndCardCacheCallable(videoAd, cacheDirectory, owner, context)
-                        CallableSource(owner.executor, callable)
-                    }
+                    else -> CallableSource(owner.executor, EndCardCacheCallable(videoAd, cacheDirectory, owner, context))
                 }
             }
         }

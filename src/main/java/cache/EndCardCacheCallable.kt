@@ -45,15 +45,13 @@ class EndCardCacheCallable private constructor(
                 // The q prefix keeps each ad's HTML apart in the shared directory, e.g. q "42"
                 // gives "42_end_card.html".
                 val endCardFileName = if (isMraid) {
-                    net.nend.android.d.b_2.h
-                    "${videoAd.q}_mraid_index.html"
+                    "${videoAd.q}_${net.nend.android.d.b_2.h}"
                 } else {
                     "${videoAd.q}_end_card.html"
                 }
 
                 val htmlFile = File(directoryPath, endCardFileName)
-                var filePairList = mutableListOf(Pair.create(url, htmlFile))
-                owner.downloadFiles(filePairList, cacheDirectory, null, videoAd, context, 14)
+                owner.downloadFiles(mutableListOf(Pair.create(url, htmlFile)), cacheDirectory, null, videoAd, context, 14)
                 if (isMraid) {
                     owner.updateCacheMapping(directoryPath)
                     videoAd.b(directoryPath, htmlFile.absolutePath)
@@ -73,8 +71,7 @@ class EndCardCacheCallable private constructor(
                     return videoAd
                 }
                 val directoryPath = cacheDirectory.absolutePath
-                val htmlFilePath = videoAd.D
-                val htmlFile = File(htmlFilePath)
+                val htmlFile = File(videoAd.D)
                 val htmlData = TextFiles.readFileText(htmlFile)
 
                 // Matches http or https URLs made of word characters and a fixed set of URL
@@ -109,12 +106,12 @@ class EndCardCacheCallable private constructor(
                 // The rewritten HTML replaces the file at D before the downloads start, and the
                 // returned set is passed to downloadFiles as the interceptor.
                 val result = CacheManager.resolveAssets(directoryPath, htmlData, urlStrings.toTypedArray())
-                val setInterceptor = result.first
+                val interceptor = result.first
                 val filePairList = result.second
                 val modifiedHtml = result.third
 
                 CacheManager.FileUtils.writeText(htmlFile, modifiedHtml)
-                owner.downloadFiles(filePairList, cacheDirectory, setInterceptor, videoAd, context, 14)
+                owner.downloadFiles(filePairList, cacheDirectory, interceptor, videoAd, context, 14)
                 return videoAd
             }
         }

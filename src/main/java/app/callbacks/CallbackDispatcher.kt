@@ -3,6 +3,7 @@ package app.callbacks
 import app.ads.BigNativeAdHelper
 import app.ads.VideoEndCallback
 import analytics.ForwardingReceiver
+import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
@@ -91,8 +92,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
         // it.
         ContextChecks.verify(context)
         PlatformSetup.initialize(context)
-        val options = StorageOptions(context, 0, null)
-        val client = StorageClient(context, options)
+        val client = StorageClient(context, StorageOptions(context, Context.MODE_PRIVATE, null))
         // The client's executor completes the pending result in the background
         client.executor.execute(TaskRunnable(19, client, ResultForwarder(pending)))
         // This is returned before the background task has finished, so callers must wait on it
@@ -116,8 +116,8 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
             // closed here. Column 0 is the key, and columns 1 and 2 build the metadata. Rows with
             // the same key add to one shared set, including sets already in the map.
             while (cursor.moveToNext()) {
-                val notificationId = cursor.getLong(0)
-                map.getOrPut(notificationId) { HashSet() }
+                val eventId = cursor.getLong(0)
+                map.getOrPut(eventId) { HashSet() }
                     .add(EventStore.Metadata(cursor.getString(1), cursor.getString(2)))
             }
             null
@@ -150,13 +150,13 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
         }
     }
 
-    override fun onNativeComponentReady(b_: ComponentProvider) {
+    override fun onNativeComponentReady(provider: ComponentProvider) {
         (target as NativeComponentProxy).run {
             // The message is written only when the tag is loggable at DEBUG.
             if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
             }
-            componentRef.set(b_.get() as NativeComponent)
+            componentRef.set(provider.get() as NativeComponent)
         }
     }
 
@@ -167,11 +167,9 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
     }
 
     override fun getDestination(): String? {
-        return with(target) {
-            // The target itself is the destination. A null target yields null, and a non-String
-            // target throws on the cast.
-            target as String?
-        }
+        // The target itself is the destination. A null target yields null, and a non-String
+        // target throws on the cast.
+        return target as String?
     }
 
     override fun onConsentInfoUpdateSuccess() {
