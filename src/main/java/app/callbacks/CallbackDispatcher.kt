@@ -143,7 +143,7 @@ class CallbackDispatcher(@JvmField val target: Any?, @JvmField val tag: Int) :
             try {
                 // A null imageUri throws inside the try, so it only prints a stack trace, like a
                 // failed delete.
-                this@with.contentResolver.delete(this@with.imageUri!!, null, null)
+                contentResolver.delete(imageUri!!, null, null)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
