@@ -12,7 +12,12 @@ object f_2 {
      * When input is done, completer gets its value or its failure (on executor). Cancelling the
      * completer's future does not cancel input (the only caller passes propagateCancellation false).
      */
-    fun e(propagateCancellation: Boolean, input: ListenableFuture<Any?>?, completer: CallbackToFutureAdapter.Completer<Any?>, executor: Executor) {
+    fun e(
+        propagateCancellation: Boolean,
+        input: ListenableFuture<Any?>?,
+        completer: CallbackToFutureAdapter.Completer<Any?>,
+        executor: Executor
+    ) {
         val future = input!!
         future.addListener({
             try {
